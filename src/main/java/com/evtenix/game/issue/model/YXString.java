@@ -1,0 +1,6 @@
+package com.evtenix.game.issue.model;
+
+public class YXString
+{
+	public String string = "";
+}
