@@ -15,6 +15,7 @@ import android.view.View;
 import com.evtenix.game.issue.api.YXGameManager;
 import com.evtenix.game.issue.model.YXSystem;
 import com.evtenix.game.issue.model.YXSystemInfo;
+import com.evtenix.game.issue.util.YXDefine;
 import com.evtenix.game.issue.util.YXPayInfoUtil;
 import com.evtenix.game.issue.util.YXUtil;
 import com.tenpay.android.service.TenpayServiceHelper;
@@ -53,6 +54,9 @@ public abstract class SdkTestBase {
 		app = RuntimeEnvironment.getApplication();
 		setStatic(YXSystem.class, "sInitFlag", false);
 		setStatic(YXSystem.class, "sSystem", new YXSystemInfo());
+		setStatic(YXSystem.class, "sAppId", "");
+		setStatic(YXSystem.class, "sAppKey", "");
+		setStatic(YXDefine.class, "sProduct", "ugame");
 		setStatic(YXGameManager.class, "sInstance", null);
 		setStatic(YXPayInfoUtil.class, "sPayList", new ArrayList<>());
 		setStatic(YXPayInfoUtil.class, "sActList", new ArrayList<>());
