@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -62,6 +63,9 @@ public abstract class SdkTestBase {
 		setStatic(YXPayInfoUtil.class, "sActList", new ArrayList<>());
 		TenpayServiceHelper.setState(false, false);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		service = YXServiceStandIn.start(Integer.getInteger("http.proxyPort"), APP_KEY);
 	}
 
