@@ -2,8 +2,10 @@ package com.vellezo.run;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +18,8 @@ import com.evtenix.game.issue.model.YXSystem;
 import com.evtenix.game.issue.ui.YXLoginActivity;
 import com.evtenix.game.issue.ui.YXRechargeMainActivity;
 import com.evtenix.game.issue.util.YXDefine;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +36,8 @@ public class StartTest extends SdkTestBase {
 		YXSystem.setAppInfo(app, APP_ID, APP_KEY);
 		assertEquals(0, new YXServiceMgmt().register(app, "runner1", "secret1"));
 
-		MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity game = controller.get();
 		assertEquals("10001", YXDefine.sProduct);
 		Intent login = nextStartedActivity();
 		assertEquals(YXLoginActivity.class.getName(), login.getComponent().getClassName());
@@ -57,5 +62,8 @@ public class StartTest extends SdkTestBase {
 		change.performClick();
 		assertEquals("runner1", nextStartedActivity().getStringExtra(YXLoginActivity.EXTRA_NAME_UID));
 		System.out.println("start: 充值 opens the recharge centre, 切换账号 the login screen");
+		// the game exits after the helper has closed itself
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		controller.pause().stop().destroy();
 	}
 }

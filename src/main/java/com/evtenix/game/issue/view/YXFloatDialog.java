@@ -66,7 +66,11 @@ public class YXFloatDialog extends LinearLayout {
 	}
 	
 	public void hide() {
-		mWindowManager.removeView(this);
+		// The helper closes itself 1.5 s after show, so a later hideHelper or exitHelper finds it
+		// gone; removing it again would throw.
+		if (getParent() != null) {
+			mWindowManager.removeView(this);
+		}
 	}
 
 }

@@ -196,6 +196,8 @@ public class YXGameManagerTest extends SdkTestBase {
 		assertTrue(shown(helper));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertFalse(shown(helper));
+		// hiding a helper that closed itself is no error
+		manager.hideHelper();
 
 		manager.showHelper();
 		manager.hideHelper();
