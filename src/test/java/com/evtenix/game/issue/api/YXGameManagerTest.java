@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowToast;
 
 /** The SDK's entry points as a game calls them (J1 to J9). */
 public class YXGameManagerTest extends SdkTestBase {

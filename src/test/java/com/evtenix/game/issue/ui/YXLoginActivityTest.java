@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowToast;
 
 /** The login screen as userLogin opens it: login, saved accounts and the three registrations (J10 to J15). */
 public class YXLoginActivityTest extends SdkTestBase {
@@ -164,6 +163,28 @@ public class YXLoginActivityTest extends SdkTestBase {
 		closesLoggedIn();
 		assertEquals(name, YXSystem.getUid(app));
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+	}
+
+	@Test
+	public void registrationResultCodesBecomeMessages() {
+		YXSystem.setAppInfo(app, APP_ID, APP_KEY);
+		assertEquals(0, new YXServiceMgmt().register(app, "taken1", "secret1"));
+		open();
+		click("yx_btn_register");
+		click("yx_name_register");
+		click("txt_bind_name");
+		type("yx_register_name", "taken1");
+		type("yx_register_pwd", "secret1");
+		click("yx_submit_name_register");
+		waitForToast("用户名已存在！");
+		type("yx_register_name", "runner9");
+		YXSystem.setAppInfo(app, APP_ID, "another-key");
+		click("yx_submit_name_register");
+		waitForToast("签名验证失败！");
+		service.stop();
+		click("yx_submit_name_register");
+		waitUntil(() -> "注册或登陆失败，请检查网络！".equals(error()));
+		assertTrue(!screen.isFinishing());
 	}
 
 	private View view(View root, String idName) {
