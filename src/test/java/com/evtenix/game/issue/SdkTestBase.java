@@ -1,5 +1,7 @@
 package com.evtenix.game.issue;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.YXServiceStandIn;
@@ -97,6 +100,16 @@ public abstract class SdkTestBase {
 
 	protected static void waitForToast(String text) {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Waits for the SDK's SMS to the SMS centre and returns its text, which must match pattern. */
+	protected static String smsToCentre(String pattern) {
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		waitUntil(() -> sms.getLastSentTextMessageParams() != null);
+		ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
+		assertEquals(YXServiceStandIn.SMS_CENTER_NUMBER, sent.getDestinationAddress());
+		assertTrue(sent.getText(), sent.getText().matches(pattern));
+		return sent.getText();
 	}
 
 	/** A SIM that is ready, with the given line number ("" when the carrier gives none). */

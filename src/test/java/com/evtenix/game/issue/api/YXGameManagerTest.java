@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.SmsManager;
 import android.widget.TextView;
 
 import com.evtenix.game.issue.SdkTestBase;
@@ -31,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSmsManager;
 
 /** The SDK's entry points as a game calls them (J1 to J9). */
 public class YXGameManagerTest extends SdkTestBase {
@@ -235,12 +233,7 @@ public class YXGameManagerTest extends SdkTestBase {
 		assertTrue(manager.initSDK(game, APP_ID, APP_KEY));
 		manager.userLogin(game, openId::set);
 		manager.getSmsCenterPhone("b42");
-		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-		waitUntil(() -> sms.getLastSentTextMessageParams() != null);
-		ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
-		assertEquals(standin.YXServiceStandIn.SMS_CENTER_NUMBER, sent.getDestinationAddress());
-		assertTrue(sent.getText(), sent.getText().matches("reg\\|sy\\|b42\\|460001234567890\\|\\d+"));
-		service.receiveUplinkSms("13912345678", sent.getText());
+		service.receiveUplinkSms("13912345678", smsToCentre("reg\\|sy\\|b42\\|460001234567890\\|\\d+"));
 		waitForToast("绑定成功！");
 		assertEquals("13912345678", service.phoneOf("runner1"));
 	}

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSmsManager;
 
 /** The login screen as userLogin opens it: login, saved accounts and the three registrations (J10 to J15). */
 public class YXLoginActivityTest extends SdkTestBase {
@@ -201,11 +200,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 		type("yx_register_pwd", "secret7");
 		click("yx_submit_name_register");
 		closesLoggedIn();
-		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-		waitUntil(() -> sms.getLastSentTextMessageParams() != null);
-		String text = sms.getLastSentTextMessageParams().getText();
-		assertTrue(text, text.matches("reg\\|sy\\|b\\d+[a-zA-Z0-9]{4}\\|460001234567890\\|\\d+"));
-		service.receiveUplinkSms("13912345677", text);
+		service.receiveUplinkSms("13912345677", smsToCentre("reg\\|sy\\|b\\d+[a-zA-Z0-9]{4}\\|460001234567890\\|\\d+"));
 		waitForToast("绑定成功！");
 		assertEquals("13912345677", service.phoneOf("runner7"));
 	}
@@ -230,12 +225,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 		open();
 		click("yx_btn_register");
 		click("yx_phone_register");
-		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-		waitUntil(() -> sms.getLastSentTextMessageParams() != null);
-		ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
-		assertEquals(standin.YXServiceStandIn.SMS_CENTER_NUMBER, sent.getDestinationAddress());
-		assertTrue(sent.getText(), sent.getText().matches("reg\\|sy\\|k\\d+[a-zA-Z0-9]{4}\\|460001234567890\\|\\d+"));
-		service.receiveUplinkSms("13912345679", sent.getText());
+		service.receiveUplinkSms("13912345679", smsToCentre("reg\\|sy\\|k\\d+[a-zA-Z0-9]{4}\\|460001234567890\\|\\d+"));
 		closesLoggedIn();
 		assertEquals("13912345679", YXSystem.getUid(app));
 	}
