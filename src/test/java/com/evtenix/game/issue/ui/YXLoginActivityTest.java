@@ -20,6 +20,7 @@ import com.evtenix.game.issue.SdkTestBase;
 import com.evtenix.game.issue.api.YXGameManager;
 import com.evtenix.game.issue.app.YXServiceMgmt;
 import com.evtenix.game.issue.model.YXSystem;
+import com.evtenix.game.issue.util.YXUtil;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
@@ -116,8 +117,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 		ListView list = (ListView) field.get(screen);
 		assertEquals(2, list.getAdapter().getCount());
 		View item = list.getAdapter().getView(0, null, list);
-		assertEquals("runner1", ((TextView) item.findViewById(screen.getResources()
-				.getIdentifier("tv_uid", "id", screen.getPackageName()))).getText().toString());
+		assertEquals("runner1", ((TextView) YXUtil.getView(screen, "tv_uid", item)).getText().toString());
 		item.performClick();
 		assertEquals("runner1", ((EditText) view(screen, "yx_login_name")).getText().toString());
 		assertEquals("secret1", ((EditText) view(screen, "yx_login_pwd")).getText().toString());
@@ -154,7 +154,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 		click("img_agree");
 		click("yx_submit_name_register");
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		view(dialog, "yx_agree_protocol").performClick();
+		YXUtil.getView(screen, "yx_agree_protocol", dialog).performClick();
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 		// bind ticked without a SIM: the error, then a plain registration
 		click("yx_submit_name_register");
@@ -184,10 +184,6 @@ public class YXLoginActivityTest extends SdkTestBase {
 		click("yx_submit_name_register");
 		waitUntil(() -> "注册或登陆失败，请检查网络！".equals(error()));
 		assertTrue(!screen.isFinishing());
-	}
-
-	private View view(View root, String idName) {
-		return root.findViewById(root.getResources().getIdentifier(idName, "id", app.getPackageName()));
 	}
 
 	@Test
