@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -141,16 +142,52 @@ public class YXRechargeTest extends SdkTestBase {
 		assertEquals(120.0, orders.get(0).paymoney, 0);
 		assertEquals(50.0, orders.get(0).gameordermoney, 0);
 
+		// WAP pay: Back closes the page with no result
+		YXRechargeBaoWebActivity web = wapPay("80");
+		web.onBackPressed();
+		assertTrue(web.isFinishing());
+		returnToPage(web);
+		waitForToast("充值失败，请重试！");
+		assertEquals(236, unpaidOrders().get(1).paytype);
+		assertEquals(80.0, unpaidOrders().get(1).paymoney, 0);
+		// the gateway's redirect to the return address with a failed result
+		web = wapPay("80");
+		assertTrue(redirect(web, "http://game.example/return?orderid=1&result=fail"));
+		returnToPage(web);
+		waitForToast("充值失败，请重试！");
+		assertFalse(centre.isFinishing());
+		// a page on the way keeps loading; the paid result closes the centre with the pay callback
+		web = wapPay("80");
+		assertFalse(redirect(web, "http://gameserver.example/wap/alipay/cashier?step=2"));
+		assertFalse(web.isFinishing());
+		assertTrue(redirect(web, "http://game.example/return?orderid=2&result=success"));
+		returnToPage(web);
+		waitForToast("充值成功！");
+		assertTrue(centre.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(1, payCalls.get());
+	}
+
+	/** Places a WAP order for the amount and opens the page the SDK asked for. */
+	private YXRechargeBaoWebActivity wapPay(String money) {
+		amount(bao, money);
+		ShadowToast.reset();
 		view(bao, "yx_recharge_list_item_zfb_btn2").performClick();
 		Intent wap = startedForResult(bao, YXRechargeBaoWebActivity.class);
 		assertTrue(wap.getStringExtra("extra_name_url").startsWith("http://gameserver.example/wap/alipay?orderid="));
-		ActivityController<YXRechargeBaoWebActivity> web = start(YXRechargeBaoWebActivity.class, wap);
-		web.get().onBackPressed();
-		assertTrue(web.get().isFinishing());
-		ShadowToast.reset();
-		shadowOf(bao).receiveResult(wap, Activity.RESULT_CANCELED, null);
-		waitForToast("充值失败，请重试！");
-		assertEquals(236, unpaidOrders().get(1).paytype);
+		return start(YXRechargeBaoWebActivity.class, wap).get();
+	}
+
+	/** The page goes to the address, as the WebView hands it to the activity's own client. */
+	private static boolean redirect(YXRechargeBaoWebActivity web, String url) {
+		WebView webView = view(web, "webview");
+		return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+	}
+
+	/** Hands the page's result back to the Alipay page, as the group would. */
+	private void returnToPage(YXRechargeBaoWebActivity web) {
+		ShadowActivity page = shadowOf(web);
+		shadowOf(bao).receiveResult(web.getIntent(), page.getResultCode(), page.getResultIntent());
 	}
 
 	@Test
