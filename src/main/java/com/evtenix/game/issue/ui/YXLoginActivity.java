@@ -629,6 +629,8 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 				} else {
 					mCanBind = true;
 				}
+			} else {
+				mCanBind = false;
 			}
 			showProgressDialog("正在注册，请稍等...");
 			new Thread() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.SmsManager;
 import android.text.method.HideReturnsTransformationMethod;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The login screen as userLogin opens it: login, saved accounts and the three registrations (J10 to J15). */
 public class YXLoginActivityTest extends SdkTestBase {
@@ -124,7 +126,8 @@ public class YXLoginActivityTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j12RegisterByNameChecksInOrder() {
+	public void j12RegisterByNameChecksInOrder() throws Exception {
+		assertEquals(0, new YXServiceMgmt().register(app, "taken1", "secret1"));
 		open();
 		click("yx_btn_register");
 		click("yx_name_register");
@@ -156,11 +159,24 @@ public class YXLoginActivityTest extends SdkTestBase {
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		YXUtil.getView(screen, "yx_agree_protocol", dialog).performClick();
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-		// bind ticked without a SIM: the error, then a plain registration
+		// bind ticked without a SIM: the error, then a plain registration (here of a taken name)
+		type("yx_register_name", "taken1");
 		click("yx_submit_name_register");
 		assertEquals("未获取到sim卡信息，绑定失败！", error());
+		waitForToast("用户名已存在！");
+		// ticked with a SIM and refused, then unticked: the registration no longer binds
+		insertSim("");
+		ShadowToast.reset();
+		click("yx_submit_name_register");
+		waitForToast("用户名已存在！");
+		click("txt_bind_name");
+		type("yx_register_name", name);
+		click("yx_submit_name_register");
 		closesLoggedIn();
 		assertEquals(name, YXSystem.getUid(app));
+		// a kept tick would fetch the SMS centre's number, then send the reg SMS
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 	}
 
