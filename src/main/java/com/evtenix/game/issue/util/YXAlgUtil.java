@@ -1,7 +1,8 @@
 package com.evtenix.game.issue.util;
 
+import android.util.Base64;
+
 import java.security.MessageDigest;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -35,7 +36,7 @@ public class YXAlgUtil {
 			SecretKeyFactory factory = SecretKeyFactory.getInstance("DES");
 			Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, factory.generateSecret(new DESKeySpec(key.getBytes("UTF-8"))));
-			return Base64.getEncoder().encodeToString(cipher.doFinal(data.getBytes("UTF-8")));
+			return Base64.encodeToString(cipher.doFinal(data.getBytes("UTF-8")), Base64.NO_WRAP);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
