@@ -90,7 +90,7 @@ public class YXServiceStandIn {
 		}
 	}
 
-	/** The code last sent to that phone by SMS. */
+	/** The code, or the new password, last sent to that phone by SMS. */
 	public synchronized String codeSentTo(String phone) {
 		return mCodes.get(phone);
 	}
@@ -222,8 +222,15 @@ public class YXServiceStandIn {
 			Account account = accountOfPhone(p.get("phone"));
 			return login(account).put("uid", account.uid);
 		}
-		case "findPwdBySms.do":
-			return result(findPhone(p.get("phone")) != null ? 0 : -13);
+		case "findPwdBySms.do": {
+			Account account = findPhone(p.get("phone"));
+			if (account == null) {
+				return result(-13);
+			}
+			account.password = md5(UUID.randomUUID().toString()).substring(0, 8);
+			mCodes.put(account.phone, account.password);
+			return result(0);
+		}
 		case "findContact.do":
 			return result(0).put("content", "忘记密码？输入绑定的手机号码，新密码将以短信发送到该手机。客服电话：400-000-0000");
 		case "findUserProtocol.do":
