@@ -29,7 +29,7 @@ public class YXRechargeBaoMainActivity extends Activity {
 			String prompt = type == TYPE_CFT ? "yx_recharge_cft_install_text" : "yx_recharge_zfb_install_text";
 			Toast.makeText(this, getString(YXUtil.getString(this, prompt)), Toast.LENGTH_LONG).show();
 		}
-		Intent result = new Intent("action.com.evtenix.game.recharge.result");
+		Intent result = new Intent(YXRechargeMainActivity.ACTION_RECHARGE_RESULT);
 		result.putExtra("retCode", retCode);
 		sendBroadcast(result);
 		finish();
