@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,8 +43,8 @@ public class StartTest extends SdkTestBase {
 		System.out.println("start: SDK initialised for channel " + YXDefine.sProduct + ", login screen open");
 
 		ActivityController<YXLoginActivity> screen = start(YXLoginActivity.class, login);
-		((EditText) view(screen.get(), "yx_login_name")).setText("runner1");
-		((EditText) view(screen.get(), "yx_login_pwd")).setText("secret1");
+		type(screen.get(), "yx_login_name", "runner1");
+		type(screen.get(), "yx_login_pwd", "secret1");
 		view(screen.get(), "yx_btn_login").performClick();
 		waitUntil(() -> screen.get().isFinishing());
 		screen.pause().stop().destroy();

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.evtenix.game.issue.api.YXGameManager;
 import com.evtenix.game.issue.model.YXSystem;
@@ -132,5 +133,13 @@ public abstract class SdkTestBase {
 	@SuppressWarnings("unchecked")
 	protected static <V extends View> V view(Activity activity, String idName) {
 		return (V) YXUtil.getView(activity, idName, activity.getWindow().getDecorView());
+	}
+
+	protected static void type(Activity activity, String idName, String text) {
+		((EditText) view(activity, idName)).setText(text);
+	}
+
+	protected static void click(Activity activity, String idName) {
+		view(activity, idName).performClick();
 	}
 }

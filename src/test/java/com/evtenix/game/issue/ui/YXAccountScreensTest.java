@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,14 +31,6 @@ public class YXAccountScreensTest extends SdkTestBase {
 	@Before
 	public void initSdk() {
 		assertTrue(YXGameManager.getInstance().initSDK(app, APP_ID, APP_KEY));
-	}
-
-	private static void type(Activity screen, String idName, String text) {
-		((EditText) view(screen, idName)).setText(text);
-	}
-
-	private static void click(Activity screen, String idName) {
-		view(screen, idName).performClick();
 	}
 
 	private String started() {

@@ -52,11 +52,11 @@ public class YXLoginActivityTest extends SdkTestBase {
 	}
 
 	private void type(String idName, String text) {
-		((EditText) view(screen, idName)).setText(text);
+		type(screen, idName, text);
 	}
 
 	private void click(String idName) {
-		view(screen, idName).performClick();
+		click(screen, idName);
 	}
 
 	private String error() {

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
@@ -80,11 +79,12 @@ public class YXRechargeTest extends SdkTestBase {
 	}
 
 	private static void amount(Activity page, String amount) {
-		((EditText) view(page, "yx_recharge_head_edit")).setText(amount);
+		type(page, "yx_recharge_head_edit", amount);
 	}
 
-	/** Runs the hand-over screen the page started, which reports its result to the centre. */
+	/** Waits for the hand-over screen the page started and runs it; it reports its result to the centre. */
 	private Intent handOver() {
+		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent intent = nextStartedActivity();
 		assertEquals(YXRechargeBaoMainActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue(start(YXRechargeBaoMainActivity.class, intent).get().isFinishing());
@@ -129,7 +129,6 @@ public class YXRechargeTest extends SdkTestBase {
 		assertFalse(dialog.isShowing());
 
 		view(bao, "yx_recharge_list_item_zfb_btn1").performClick();
-		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent safe = handOver();
 		assertEquals(1, safe.getIntExtra("recharge_type", 0));
 		assertEquals("120", safe.getStringExtra("amount"));
@@ -229,7 +228,6 @@ public class YXRechargeTest extends SdkTestBase {
 		assertEquals("财付通单笔最多充值3000元", ShadowToast.getTextOfLatestToast());
 		amount(cft, "30");
 		view(cft, "yx_recharge_list_item_cft_btn").performClick();
-		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent intent = handOver();
 		assertEquals(3, intent.getIntExtra("recharge_type", 0));
 		assertFalse(intent.getBooleanExtra("cftinstall", true));
@@ -247,7 +245,6 @@ public class YXRechargeTest extends SdkTestBase {
 		// installed but unpaid: the failure toast, and the centre stays
 		TenpayServiceHelper.setState(true, false);
 		view(cft, "yx_recharge_list_item_cft_btn").performClick();
-		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertTrue(handOver().getBooleanExtra("cftinstall", false));
 		waitForToast("充值失败，请重试！");
 		assertFalse(centre.isFinishing());
@@ -255,7 +252,6 @@ public class YXRechargeTest extends SdkTestBase {
 		// paid: the success toast, the centre closes and calls the pay callback
 		TenpayServiceHelper.setState(true, true);
 		view(cft, "yx_recharge_list_item_cft_btn").performClick();
-		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		handOver();
 		waitForToast("充值成功！");
 		assertTrue(centre.isFinishing());
