@@ -86,8 +86,13 @@ public abstract class SdkTestBase {
 
 	/** Runs the main looper, advancing its clock, until cond holds; background calls go on meanwhile. */
 	protected static void waitUntil(BooleanSupplier cond) {
+		waitUntil(cond, Duration.ofMillis(50));
+	}
+
+	/** As waitUntil, advancing the main looper's clock by step (zero: not at all) each round. */
+	protected static void waitUntil(BooleanSupplier cond, Duration step) {
 		for (int i = 0; i < 2000 && !cond.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			shadowOf(Looper.getMainLooper()).idleFor(step);
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {

@@ -382,6 +382,7 @@ public class YXGameManager {
 		if (mYXFloatDialog != null) {
 			mYXFloatDialog.show();
 			// 1.5S之后关闭辅助悬浮窗
+			mHandler.removeMessages(MSG_CLOSE_FLOAT_WIN);
 			mHandler.sendEmptyMessageDelayed(MSG_CLOSE_FLOAT_WIN, 1500);
 		}
 	}

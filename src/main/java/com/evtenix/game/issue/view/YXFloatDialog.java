@@ -61,8 +61,10 @@ public class YXFloatDialog extends LinearLayout {
 	public void show() {
 		mTxtWelcome.setText(YXSystem.getUid(mContext) + ",欢迎回来！");
 		
-		// Adding a view that is already attached throws, so show and hide must alternate.
-		mWindowManager.addView(this, mWindowManagerParams);
+		// A greeting still up only takes the new text: adding a view that is already attached throws.
+		if (getParent() == null) {
+			mWindowManager.addView(this, mWindowManagerParams);
+		}
 	}
 	
 	public void hide() {

@@ -1,6 +1,7 @@
 package com.evtenix.game.issue.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.evtenix.game.issue.model.YXSystem;
 import com.evtenix.game.issue.util.YXUtil;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -94,6 +96,34 @@ public class YXLoginActivityTest extends SdkTestBase {
 		click("yx_btn_login");
 		closesLoggedIn();
 		assertEquals("runner1", YXSystem.getUid(app));
+	}
+
+	@Test
+	public void j10LoggingInAgainWhileTheHelperGreetsKeepsOneHelper() throws Exception {
+		YXSystem.setAppInfo(app, APP_ID, APP_KEY);
+		assertEquals(0, new YXServiceMgmt().register(app, "runner2", "secret2"));
+		assertEquals(0, new YXServiceMgmt().register(app, "runner1", "secret1"));
+		open();
+		click("yx_btn_login");
+		closesLoggedIn();
+		// the player switches at once and logs in again 1 s into the first greeting
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		YXGameManager.getInstance().userChange(app, openId::set);
+		controller = start(YXLoginActivity.class, nextStartedActivity());
+		screen = controller.get();
+		type("yx_login_name", "runner2");
+		type("yx_login_pwd", "secret2");
+		click("yx_btn_login");
+		waitUntil(() -> screen.isFinishing(), Duration.ZERO);
+		controller.pause().stop().destroy();
+		Field field = YXGameManager.class.getDeclaredField("mYXFloatDialog");
+		field.setAccessible(true);
+		View helper = (View) field.get(YXGameManager.getInstance());
+		assertEquals("runner2,欢迎回来！", ((TextView) YXUtil.getView(screen, "txt_welcome", helper)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+		assertNotNull(helper.getParent());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertNull(helper.getParent());
 	}
 
 	@Test
