@@ -61,6 +61,7 @@ public class YXGameManager {
 	private YXLoginCallback mLoginCallback;
 	private YXPayCallback mPayCallback;
 	private Dialog mDialog;
+	private TextView mTxtAccount;
 	
 	private String mBsid;
 	private int mPollNum;
@@ -413,9 +414,9 @@ public class YXGameManager {
 		View view = YXUtil.getLayout(context, "yx_account_change");
 		mDialog = new Dialog(context, YXUtil.getStyle(context, "yx_MyDialog"));
 		View viewChange = YXUtil.getView(context, "yx_switch_account", view);
-		TextView txtAccount = (TextView) YXUtil.getView(context, "yx_account", view);
-		// The account text is set once, at init.
-		txtAccount.setText(YXSystem.getUid(context) + ",");
+		mTxtAccount = (TextView) YXUtil.getView(context, "yx_account", view);
+		// The account text is set here and again each time loginByToken shows the dialog.
+		mTxtAccount.setText(YXSystem.getUid(context) + ",");
 		viewChange.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -474,6 +475,7 @@ public class YXGameManager {
 
 	private void loginByToken() {
 		// Shows the dialog on the calling thread, so this must run on the UI thread.
+		mTxtAccount.setText(YXSystem.getUid(mContext) + ",");
 		mDialog.show();
 		new Thread() {
 			@Override

@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The SDK's entry points as a game calls them (J1 to J9). */
@@ -223,6 +224,21 @@ public class YXGameManagerTest extends SdkTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 		waitUntil(() -> true);
 		assertNull(openId.get());
+	}
+
+	@Test
+	public void j8SwitchDialogNamesTheAccountLoggedInSinceInit() {
+		assertTrue(manager.initSDK(game, APP_ID, APP_KEY));
+		assertEquals(0, new YXServiceMgmt().register(app, "runner1", "secret1"));
+		manager.userLogin(game, openId::set);
+		ActivityController<YXLoginActivity> screen = start(YXLoginActivity.class, nextStartedActivity());
+		click(screen.get(), "yx_btn_login");
+		waitUntil(() -> screen.get().isFinishing());
+		screen.pause().stop().destroy();
+		manager.userLogin(game, openId::set);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("runner1,", ((TextView) YXUtil.getView(game, "yx_account", dialog.getWindow().getDecorView())).getText().toString());
 	}
 
 	@Test
