@@ -239,6 +239,8 @@ public class YXGameManagerTest extends SdkTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("runner1,", ((TextView) YXUtil.getView(game, "yx_account", dialog.getWindow().getDecorView())).getText().toString());
+		// the token login ends here, not in a later test, where its result would reach a stale dialog
+		waitUntil(() -> !dialog.isShowing());
 	}
 
 	@Test
