@@ -22,6 +22,7 @@ import com.evtenix.game.issue.model.YXSystemInfo;
 import com.evtenix.game.issue.util.YXDefine;
 import com.evtenix.game.issue.util.YXPayInfoUtil;
 import com.evtenix.game.issue.util.YXUtil;
+import com.evtenix.game.issue.view.YXFloatDialog;
 import com.tenpay.android.service.TenpayServiceHelper;
 import com.vellezo.run.util.MmConstant;
 
@@ -82,6 +83,13 @@ public abstract class SdkTestBase {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
+	}
+
+	/** The SDK's floating helper, null before initSDK and after exitHelper. */
+	protected static YXFloatDialog helper() throws Exception {
+		Field field = YXGameManager.class.getDeclaredField("mYXFloatDialog");
+		field.setAccessible(true);
+		return (YXFloatDialog) field.get(YXGameManager.getInstance());
 	}
 
 	/** Runs the main looper, advancing its clock, until cond holds; background calls go on meanwhile. */

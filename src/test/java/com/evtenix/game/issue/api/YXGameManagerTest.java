@@ -21,7 +21,6 @@ import com.evtenix.game.issue.util.YXDefine;
 import com.evtenix.game.issue.util.YXUtil;
 import com.evtenix.game.issue.view.YXFloatDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -57,12 +56,6 @@ public class YXGameManagerTest extends SdkTestBase {
 		assertEquals(YXLoginActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(uid, intent.getStringExtra(YXLoginActivity.EXTRA_NAME_UID));
 		assertEquals(password, intent.getStringExtra(YXLoginActivity.EXTRA_NAME_PSW));
-	}
-
-	private YXFloatDialog helper() throws Exception {
-		Field field = YXGameManager.class.getDeclaredField("mYXFloatDialog");
-		field.setAccessible(true);
-		return (YXFloatDialog) field.get(manager);
 	}
 
 	/** Whether the helper's window is up: the window manager parents the view while it is. */

@@ -116,9 +116,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 		click("yx_btn_login");
 		waitUntil(() -> screen.isFinishing(), Duration.ZERO);
 		controller.pause().stop().destroy();
-		Field field = YXGameManager.class.getDeclaredField("mYXFloatDialog");
-		field.setAccessible(true);
-		View helper = (View) field.get(YXGameManager.getInstance());
+		View helper = helper();
 		assertEquals("runner2,欢迎回来！", ((TextView) YXUtil.getView(screen, "txt_welcome", helper)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
 		assertNotNull(helper.getParent());
