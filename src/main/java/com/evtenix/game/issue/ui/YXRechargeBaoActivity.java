@@ -218,7 +218,7 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 		} else if (id == mLayInput.getId()) {
 			YXUtil.showSoftInput(mEtAmount);
 		} else if (id == mTvActDesc.getId()) {
-			long amount = Long.parseLong(mEtAmount.getText().toString());
+			long amount = TextUtils.isEmpty(mEtAmount.getText()) ? 0 : Long.parseLong(mEtAmount.getText().toString());
 			YXPayActInfo info = YXPayInfoUtil.getPayActInfo(amount);
 
 			if (info != null) {

@@ -203,7 +203,7 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 		} else if (id == mLayInput.getId()) {
 			YXUtil.showSoftInput(mEtAmount);
 		} else if (id == mTvActDesc.getId()) {
-			YXPayActInfo info = YXPayInfoUtil.getPayActInfo(Long
+			YXPayActInfo info = YXPayInfoUtil.getPayActInfo(TextUtils.isEmpty(mEtAmount.getText()) ? 0 : Long
 					.parseLong(mEtAmount.getText().toString()));
 			if (info != null) {
 				YXRechargeDialog dialog = new YXRechargeDialog();

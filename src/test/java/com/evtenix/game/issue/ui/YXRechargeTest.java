@@ -18,6 +18,7 @@ import com.evtenix.game.issue.SdkTestBase;
 import com.evtenix.game.issue.api.YXGameManager;
 import com.evtenix.game.issue.app.YXServiceMgmt;
 import com.evtenix.game.issue.model.YXPayRecord;
+import com.evtenix.game.issue.util.YXPayInfoUtil;
 import com.evtenix.game.issue.util.YXUtil;
 import com.tenpay.android.service.TenpayServiceHelper;
 
@@ -206,6 +207,20 @@ public class YXRechargeTest extends SdkTestBase {
 		view(bao, "yx_recharge_list_item_zfb_btn1").performClick();
 		waitForToast("充值失败，请重试！");
 		assertTrue(ShadowToast.showedToast("订单请求失败，请稍后重试！"));
+	}
+
+	@Test
+	public void j20j21PromotionForAnyAmountOpensWithTheFieldEmpty() throws Exception {
+		payGame(50);
+		YXPayInfoUtil.setActList("[{\"title\":\"首充有礼\",\"content\":\"任意金额赠送5%游戏币\",\"money\":0}]");
+		for (Activity page : new Activity[] { bao, cft }) {
+			amount(page, "");
+			assertEquals("首充有礼", text(page, "yx_recharge_head_tv_desc"));
+			click(page, "yx_recharge_head_tv_desc");
+			View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+			assertEquals("任意金额赠送5%游戏币", ((TextView) YXUtil.getView(page, "yx_recharge_resume_dialog_content", content)).getText().toString());
+			YXUtil.getView(page, "comfirm_btn", content).performClick();
+		}
 	}
 
 	@Test
