@@ -289,9 +289,8 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 				it.putExtra("recharge_type", 1);
 				it.putExtra("notifyurl", data.getString("notifyurl"));
 				it.putExtra("orderid", data.getString("orderid"));
-				// The amount is read again from the field at this point rather than taken from
-				// mSelectMoney.
-				it.putExtra("amount", mEtAmount.getText().toString());
+				// The amount the order was placed for, whatever the field holds by now.
+				it.putExtra("amount", String.valueOf(mSelectMoney));
 				getParent().startActivity(it);
 				break;
 			}

@@ -264,7 +264,7 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 				it.putExtra("recharge_type", 3);
 				it.putExtra("tokenId", data.getString("tokenId"));
 				it.putExtra("accId", data.getString("acctId"));
-				it.putExtra("amount", mEtAmount.getText().toString());
+				it.putExtra("amount", String.valueOf(mSelectMoney));
 				YXRechargeCftActivity.this.getParent().startActivity(it);
 				break;
 			case MSG_RECHARGE_REQUEST_FAIL:

@@ -130,6 +130,8 @@ public class YXRechargeTest extends SdkTestBase {
 		assertFalse(dialog.isShowing());
 
 		view(bao, "yx_recharge_list_item_zfb_btn1").performClick();
+		// the player edits the amount before the order comes back: it was placed for 120
+		amount(bao, "130");
 		Intent safe = handOver();
 		assertEquals(1, safe.getIntExtra("recharge_type", 0));
 		assertEquals("120", safe.getStringExtra("amount"));
@@ -243,6 +245,7 @@ public class YXRechargeTest extends SdkTestBase {
 		assertEquals("财付通单笔最多充值3000元", ShadowToast.getTextOfLatestToast());
 		amount(cft, "30");
 		view(cft, "yx_recharge_list_item_cft_btn").performClick();
+		amount(cft, "40");
 		Intent intent = handOver();
 		assertEquals(3, intent.getIntExtra("recharge_type", 0));
 		assertFalse(intent.getBooleanExtra("cftinstall", true));
