@@ -197,19 +197,19 @@ public class YXSystem
 	{
 		if (!TextUtils.isEmpty(uidList)) 
 		{
-			if (!uidList.contains(uid)) 
+			if (!(sPrefix + uidList + sPrefix).contains(sPrefix + uid + sPrefix)) 
 			{
 				uidList += (sPrefix + uid);
 			}
 			else
 			{
-				if (uidList.equals(uid) || uidList.endsWith(uid))
+				if (uidList.equals(uid) || uidList.endsWith(sPrefix + uid))
 				{
 					 // already the last entry, keep the list as it is
 				}
 				else
 				{
-					uidList = uidList.replace(uid + sPrefix, "");
+					uidList = (sPrefix + uidList).replace(sPrefix + uid + sPrefix, sPrefix).substring(sPrefix.length());
 					uidList += (sPrefix + uid);
 				}
 			}

@@ -26,6 +26,7 @@ import com.evtenix.game.issue.util.YXUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -151,6 +152,17 @@ public class YXLoginActivityTest extends SdkTestBase {
 		item.performClick();
 		assertEquals("runner1", ((EditText) view(screen, "yx_login_name")).getText().toString());
 		assertEquals("secret1", ((EditText) view(screen, "yx_login_pwd")).getText().toString());
+	}
+
+	@Test
+	public void j11SavedAccountsAreWholeNames() {
+		YXSystem.setAppInfo(app, APP_ID, APP_KEY);
+		YXServiceMgmt mgmt = new YXServiceMgmt();
+		assertEquals(0, mgmt.register(app, "arunner1", "secret1"));
+		assertEquals(0, mgmt.register(app, "runner1", "secret2"));
+		assertEquals(0, mgmt.register(app, "runner2", "secret3"));
+		assertEquals(0, mgmt.accLogin(app, "runner1", "secret2"));
+		assertEquals(Arrays.asList("arunner1", "runner2", "runner1"), Arrays.asList(YXSystem.getUidList(app)));
 	}
 
 	@Test
