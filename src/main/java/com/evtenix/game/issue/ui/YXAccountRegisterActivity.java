@@ -222,7 +222,7 @@ public class YXAccountRegisterActivity extends Activity implements View.OnClickL
             mTvShowPsw.setCompoundDrawablesWithIntrinsicBounds(getResources()
                     .getDrawable(YXUtil.getDrawable(this, "yx_login_check_h")), null,
                     null, null);
-            mEtPsw.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPsw.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             mTvShowPsw.setCompoundDrawablesWithIntrinsicBounds(getResources()
                     .getDrawable(YXUtil.getDrawable(this, "yx_login_check")), null,

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -118,6 +119,9 @@ public class YXAccountScreensTest extends SdkTestBase {
 			click(screen, "btn_register");
 			assertEquals(c[0], c[2], ShadowToast.getTextOfLatestToast());
 		}
+		// show password: a text field whose password shows
+		click(screen, "tv_show_psw");
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) view(screen, "et_psw")).getInputType());
 		click(screen, "imv_agree");
 		type(screen, "et_uid", "runner1");
 		type(screen, "et_psw", "secret1");
