@@ -186,8 +186,8 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 		int id = v.getId();
 		if (id == mBtnPaySafe.getId()) {
 			String amount = mEtAmount.getText().toString();
-			// Empty input and exactly "0" are rejected before any request.
-			if (TextUtils.isEmpty(amount) || "0".equals(amount)) {
+			// Empty input and a zero amount ("0", "00", ...) are rejected before any request.
+			if (TextUtils.isEmpty(amount) || Long.parseLong(amount) == 0) {
 				Toast.makeText(YXRechargeBaoActivity.this, getString(YXUtil.getString(YXRechargeBaoActivity.this, "yx_recharge_input_none_text")), Toast.LENGTH_SHORT).show();
 			} else {
 				mSelectMoney = Long.parseLong(amount);
@@ -203,7 +203,7 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 			}
 		} else if (id == mBtnPayWap.getId()) {
 			String amount = mEtAmount.getText().toString();
-			if (TextUtils.isEmpty(amount) || "0".equals(amount)) {
+			if (TextUtils.isEmpty(amount) || Long.parseLong(amount) == 0) {
 				Toast.makeText(YXRechargeBaoActivity.this, getString(YXUtil.getString(YXRechargeBaoActivity.this, "yx_recharge_input_none_text")), Toast.LENGTH_SHORT).show();
 			} else {
 				mSelectMoney = Long.parseLong(amount);

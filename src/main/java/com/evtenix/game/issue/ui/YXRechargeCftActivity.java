@@ -181,7 +181,7 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 		int id = v.getId();
 		if (id == mBtnPay.getId()) {
 			String _money = mEtAmount.getText().toString();
-			if (TextUtils.isEmpty(_money) || "0".equals(_money)) {
+			if (TextUtils.isEmpty(_money) || Long.parseLong(_money) == 0) {
 				Toast.makeText(
 						YXRechargeCftActivity.this,
 						getString(YXUtil
