@@ -96,12 +96,12 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 			String action = intent.getAction(); 
 			if ("action.com.evtenix.game.getPay.success".equals(action)) {
 				// Uses the same pay type 222 as the safe-pay request. It refreshes the notice and
-				// the promotion line for YXDefine.sMoney, not for the amount currently typed.
+				// the promotion line for the amount currently typed (empty counts as 0).
 				mPayInfo = YXPayInfoUtil.getPayInfo(222); 
 				if (mPayInfo != null && (!TextUtils.isEmpty(mPayInfo.comment))) {
 					mTvDesc.setText(mPayInfo.comment);
 				}
-				setActDesc(YXDefine.sMoney);
+				setActDesc(TextUtils.isEmpty(mEtAmount.getText()) ? 0 : Long.parseLong(mEtAmount.getText().toString()));
 			}
 		}
 	};

@@ -218,13 +218,14 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			// Pay settings may arrive after onCreate, so the description and activity text are
-			// refreshed when they do, still using the preset sMoney.
+			// refreshed when they do, for the amount typed by then.
 			if ("action.com.evtenix.game.getPay.success".equals(action)) {
 				mPayInfo = YXPayInfoUtil.getPayInfo(224);
 				if (mPayInfo != null && !TextUtils.isEmpty(mPayInfo.comment)) {
 					mTvDesc.setText(mPayInfo.comment);
 				}
-				setActDesc(YXDefine.sMoney);
+				setActDesc(TextUtils.isEmpty(mEtAmount.getText()) ? 0
+						: Long.parseLong(mEtAmount.getText().toString()));
 			}
 		}
 	};
