@@ -113,6 +113,7 @@ public class YXAccountBind2Activity extends Activity implements View.OnClickList
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		mHandler.removeMessages(MSG_RES_GET_CODE_SUCCESS);
 	}
 	
 	@Override

@@ -1054,6 +1054,7 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeMessages(MSG_RES_GET_CODE_SUCCESS);
 		dimissPop();
 		mPopUid = null;
 		if (mRetCode == MSG_RES_LOGIN_SUCCESS) {
