@@ -21,7 +21,7 @@ public class R {
     public static class color {
         public static int back_button_focus=com.evtenix.game.issue.R.color.back_button_focus;
         public static int back_button_normal=com.evtenix.game.issue.R.color.back_button_normal;
-        public static int back_button_shadow_focus=com.evtenix.game.issue.R.color.back_button_shadow_normal;
+        public static int back_button_shadow_focus=com.evtenix.game.issue.R.color.back_button_shadow_focus;
         public static int back_button_shadow_normal=com.evtenix.game.issue.R.color.back_button_shadow_normal;
         public static int dialog_transparent_background=com.evtenix.game.issue.R.color.dialog_transparent_background;
         public static int green=com.evtenix.game.issue.R.color.green;
