@@ -596,7 +596,7 @@ public class YXServiceMgmt{
 		return code;
 	}
 	
-	public int payBay(Context context, int payType, long selectMoney, String cardNo, String cardPwd, String orderId, String orderTime, long paymoney, String gamenotifyurl,
+	public int payByBusiness(Context context, int payType, long selectMoney, String cardNo, String cardPwd, String orderId, String orderTime, long paymoney, String gamenotifyurl,
 			YXOrderInfo info){
 		
 		String sn = String.valueOf(Math.round(Math.random()*1000));

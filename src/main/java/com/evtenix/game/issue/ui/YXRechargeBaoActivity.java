@@ -306,7 +306,7 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 			case MSG_RECHARGE_REQUEST_FAIL:
 				Toast.makeText(YXRechargeBaoActivity.this, getString(YXUtil.getString(YXRechargeBaoActivity.this, "yx_request_fail_text")), Toast.LENGTH_LONG).show();
 				dismissProgressDialog();
-				// Overwrites the code payBay returned, so listeners only ever see -99 for a failed
+				// Overwrites the code payByBusiness returned, so listeners only ever see -99 for a failed
 				// request.
 				mRetCode = -99; 
 				finishAct();
@@ -329,8 +329,8 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 				YXServiceMgmt mgmt = new YXServiceMgmt();
 				YXOrderInfo info = new YXOrderInfo();
 				// Runs off the UI thread; mRetCode is written here and read later on the UI
-				// thread. Amounts go to payBay multiplied by 100, so 50 becomes 5000.
-				mRetCode = mgmt.payBay(YXRechargeBaoActivity.this, 222,
+				// thread. Amounts go to payByBusiness multiplied by 100, so 50 becomes 5000.
+				mRetCode = mgmt.payByBusiness(YXRechargeBaoActivity.this, 222,
 						mSelectMoney * 100, "", "", YXDefine.sOrderId, 
 						YXDefine.sOrderTime, YXDefine.sMoney * 100, YXDefine.sNotifyUrl, info);
 				if (mRetCode == 0) {
@@ -364,7 +364,7 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 				YXOrderInfo info = new YXOrderInfo();
 				// Same call as the safe path but with pay type 236. On success the whole
 				// YXOrderInfo travels as msg.obj for its zfbWapUrl.
-				mRetCode = mgmt.payBay(YXRechargeBaoActivity.this, 236,
+				mRetCode = mgmt.payByBusiness(YXRechargeBaoActivity.this, 236,
 						mSelectMoney * 100, "", "", YXDefine.sOrderId, 
 						YXDefine.sOrderTime, YXDefine.sMoney * 100, YXDefine.sNotifyUrl, info);
 				if (mRetCode == 0) {

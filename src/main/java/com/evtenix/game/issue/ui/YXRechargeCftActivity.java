@@ -254,7 +254,7 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 				Bundle data = msg.getData();
 				// The intent is built from and started by the parent activity, so this screen must
 				// be hosted inside another activity. The token and account come from the order
-				// filled in by payBay, and the account goes out under the key "accId".
+				// filled in by payByBusiness, and the account goes out under the key "accId".
 				Intent it = new Intent(YXRechargeCftActivity.this.getParent(),
 						YXRechargeBaoMainActivity.class);
 				if (!isInstallCFT()) {
@@ -316,7 +316,7 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 				// Amounts go to the service in hundredths, so an entry of 5 is sent as 500, and
 				// the preset sMoney is scaled the same way. This call blocks, so it runs off the
 				// main thread and reports back only through mHandler.
-				mRetCode = serviceMgmt.payBay(YXRechargeCftActivity.this, 224,
+				mRetCode = serviceMgmt.payByBusiness(YXRechargeCftActivity.this, 224,
 						mSelectMoney * 100, "", "",
 						YXDefine.sOrderId, YXDefine.sOrderTime,
 						YXDefine.sMoney * 100, YXDefine.sNotifyUrl, orderInfo);

@@ -35,7 +35,7 @@ public class YXServiceMgmtTest extends SdkTestBase {
 
 	private String order(int payType, long money) {
 		String orderId = "g" + System.nanoTime();
-		assertEquals(0, mgmt.payBay(app, payType, money * 100, "", "", orderId, "20261215120000", money * 100,
+		assertEquals(0, mgmt.payByBusiness(app, payType, money * 100, "", "", orderId, "20261215120000", money * 100,
 				"http://game.example/notify", new YXOrderInfo()));
 		return orderId;
 	}
