@@ -42,9 +42,9 @@ public class YXServiceMgmt{
 						.append("&pwd=")
 						.append(URLEncoder.encode(YXAlgUtil.encryptDes(psw, "YOUR_DES_KEY")))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -58,20 +58,20 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			if(code == 0 && json.has("openid")){
@@ -83,7 +83,7 @@ public class YXServiceMgmt{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -110,9 +110,9 @@ public class YXServiceMgmt{
 						.append(URLEncoder.encode(YXAlgUtil.encryptDes(newPsw, "YOUR_DES_KEY"))).append("&phone=")
 						.append(URLEncoder.encode(phone))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -126,25 +126,25 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -170,9 +170,9 @@ public class YXServiceMgmt{
 						.append("&pwd=")
 						.append(password)
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -186,20 +186,20 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			if(code == 0){
@@ -225,7 +225,7 @@ public class YXServiceMgmt{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -251,9 +251,9 @@ public class YXServiceMgmt{
 						.append("&uid=")
 						.append(URLEncoder.encode(YXSystem.getUid(context)))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -267,20 +267,20 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			if(code == 0 && json.has("openid")){
@@ -289,7 +289,7 @@ public class YXServiceMgmt{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -314,9 +314,9 @@ public class YXServiceMgmt{
 						.append("&appid=")
 						.append(URLEncoder.encode(YXSystem.getAppId(context)))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -330,25 +330,25 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -372,9 +372,9 @@ public class YXServiceMgmt{
 						.append("&mobile=")
 						.append(URLEncoder.encode(mobile))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -388,20 +388,20 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			if(code == 0){
@@ -414,7 +414,7 @@ public class YXServiceMgmt{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -441,9 +441,9 @@ public class YXServiceMgmt{
 						.append("&code=")
 						.append(URLEncoder.encode(code))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -457,20 +457,20 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int codeRes = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			codeRes = json.getInt("result");
 			if(codeRes == 0){
@@ -479,7 +479,7 @@ public class YXServiceMgmt{
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -500,9 +500,9 @@ public class YXServiceMgmt{
 						.append("&appid=")
 						.append(URLEncoder.encode(YXSystem.getAppId(context)))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -516,31 +516,31 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			if(code == 0){
 				if(!json.has("content")){
-					return -99;
+					return YXDefine.HTTP_RES_EMPTY;
 				}
 				content.string = json.getString("content");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -561,26 +561,26 @@ public class YXServiceMgmt{
 						.append("&token=")
 						.append(URLEncoder.encode(YXSystem.getToken(context)))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			if(code == 0){
@@ -589,7 +589,7 @@ public class YXServiceMgmt{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -610,9 +610,9 @@ public class YXServiceMgmt{
 						.append("&token=")
 						.append(URLEncoder.encode(YXSystem.getToken(context)))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&paytype=")
 						.append(payType)
 						.append("&ordertype=")
@@ -642,19 +642,19 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3);
+						.append(YXDefine.SERVICE_TYPE);
 		requestUrl.append("&sign=").append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			
@@ -720,7 +720,7 @@ public class YXServiceMgmt{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -743,11 +743,11 @@ public class YXServiceMgmt{
 						.append("&token=")
 						.append(URLEncoder.encode(YXSystem.getToken(context)))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&openid=")
 						.append(URLEncoder.encode(YXSystem.getOpenId(context)))
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&payresult=")
 						.append(payResult)
 						.append("&gamenotifyresult=")
@@ -755,19 +755,19 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3);
+						.append(YXDefine.SERVICE_TYPE);
 		requestUrl.append("&sign=").append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			
@@ -800,7 +800,7 @@ public class YXServiceMgmt{
 		}
 		
 		
-		return -99;
+		return YXDefine.HTTP_RES_EMPTY;
 	}
 	
 	public int getPayInfos(Context context){
@@ -815,27 +815,27 @@ public class YXServiceMgmt{
 						.append("&token=")
 						.append(URLEncoder.encode(YXSystem.getToken(context)))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&openid=")
 						.append(URLEncoder.encode(YXSystem.getOpenId(context)))
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3);
+						.append(YXDefine.SERVICE_TYPE);
 		requestUrl.append("&sign=").append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			
@@ -848,11 +848,11 @@ public class YXServiceMgmt{
 				// activity info is loaded as well; its result does not affect this call
 				getActInfos(context);
 			}else{
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		return 0; 
@@ -870,27 +870,27 @@ public class YXServiceMgmt{
 						.append("&token=")
 						.append(URLEncoder.encode(YXSystem.getToken(context)))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&openid=")
 						.append(URLEncoder.encode(YXSystem.getOpenId(context)))
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3);
+						.append(YXDefine.SERVICE_TYPE);
 		requestUrl.append("&sign=").append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			
@@ -901,11 +901,11 @@ public class YXServiceMgmt{
 			if(json.has("data")){
 				YXPayInfoUtil.setActList(json.getString("data"));
 			}else{
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		return 0; 
@@ -924,27 +924,27 @@ public class YXServiceMgmt{
 						.append("&token=")
 						.append(URLEncoder.encode(YXSystem.getToken(context)))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&openid=")
 						.append(URLEncoder.encode(YXSystem.getOpenId(context)))
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3);
+						.append(YXDefine.SERVICE_TYPE);
 		requestUrl.append("&sign=").append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			
@@ -955,7 +955,7 @@ public class YXServiceMgmt{
 			if(json.has("data")){
 				JSONObject jObj = json.getJSONObject("data");
 				if(jObj==null){
-					return -99;
+					return YXDefine.HTTP_RES_EMPTY;
 				}
 				info.id = jObj.getInt("id");
 				info.qq = jObj.getString("cusqq");
@@ -965,11 +965,11 @@ public class YXServiceMgmt{
 				
 				
 			}else{
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		return 0; 
@@ -987,11 +987,11 @@ public class YXServiceMgmt{
 						.append("&token=")
 						.append(URLEncoder.encode(YXSystem.getToken(context)))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&openid=")
 						.append(URLEncoder.encode(YXSystem.getOpenId(context)))
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&title=")
 						.append(URLEncoder.encode(title))
 						.append("&contactypecode=")
@@ -1003,13 +1003,13 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3);
+						.append(YXDefine.SERVICE_TYPE);
 		requestUrl.append("&sign=").append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
-		int code = -99;
+		int code = YXDefine.HTTP_RES_EMPTY;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
@@ -1040,9 +1040,9 @@ public class YXServiceMgmt{
 						.append("&phone=")
 						.append(URLEncoder.encode(mobile))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -1056,7 +1056,7 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
@@ -1064,13 +1064,13 @@ public class YXServiceMgmt{
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			if(code == 0){
@@ -1083,7 +1083,7 @@ public class YXServiceMgmt{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -1108,9 +1108,9 @@ public class YXServiceMgmt{
 						.append("&code=")
 						.append(URLEncoder.encode(validCode))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -1124,7 +1124,7 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
@@ -1133,13 +1133,13 @@ public class YXServiceMgmt{
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			if(code == 0){
@@ -1169,7 +1169,7 @@ public class YXServiceMgmt{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -1198,9 +1198,9 @@ public class YXServiceMgmt{
 						.append("&pwd=")
 						.append(URLEncoder.encode(YXAlgUtil.encryptDes(psw, "YOUR_DES_KEY")))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -1214,7 +1214,7 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
@@ -1223,13 +1223,13 @@ public class YXServiceMgmt{
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			if(code == 0){
@@ -1255,7 +1255,7 @@ public class YXServiceMgmt{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -1274,13 +1274,13 @@ public class YXServiceMgmt{
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			if(code == 0){
@@ -1291,7 +1291,7 @@ public class YXServiceMgmt{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		return code;
 	}
@@ -1313,9 +1313,9 @@ public class YXServiceMgmt{
 						.append("&regtype=")
 						.append(isQuick?"1":"2")
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -1329,7 +1329,7 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
@@ -1337,13 +1337,13 @@ public class YXServiceMgmt{
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			
 			if(!isQuick){
@@ -1379,7 +1379,7 @@ public class YXServiceMgmt{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -1404,9 +1404,9 @@ public class YXServiceMgmt{
 						.append("&uid=")
 						.append(URLEncoder.encode(uid))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -1420,7 +1420,7 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
@@ -1428,13 +1428,13 @@ public class YXServiceMgmt{
 		String result = YXHttpClient.doGetMethod(context, requestUrl.toString());
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			if(code == 0){
@@ -1460,7 +1460,7 @@ public class YXServiceMgmt{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		
@@ -1481,9 +1481,9 @@ public class YXServiceMgmt{
 						.append(sn)
 						.append("&appid=").append(URLEncoder.encode(YXSystem.getAppId(context)))
 						.append("&os=")
-						.append("android")
+						.append(YXDefine.OS)
 						.append("&v=")
-						.append("1.0.6")
+						.append(YXDefine.V)
 						.append("&brand=")
 						.append(brand)
 						.append("&model=")
@@ -1497,7 +1497,7 @@ public class YXServiceMgmt{
 						.append("&product=")
 						.append(URLEncoder.encode(YXDefine.sProduct))
 						.append("&businesstype=")
-						.append(3)
+						.append(YXDefine.SERVICE_TYPE)
 						.append("&sign=")
 						.append(URLEncoder.encode(YXUtil.getSign(requestUrl.toString(), YXSystem.getAppKey(context))));
 		
@@ -1506,13 +1506,13 @@ public class YXServiceMgmt{
 		YXLog.e("---获取找到密码提示--result = " + result);
 		int code = 0;
 		if(TextUtils.isEmpty(result)){
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		try {
 			JSONObject json = new JSONObject(result);
 			
 			if(!json.has("result")){
-				return -99;
+				return YXDefine.HTTP_RES_EMPTY;
 			}
 			code = json.getInt("result");
 			if(code == 0){
@@ -1522,7 +1522,7 @@ public class YXServiceMgmt{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99;
+			return YXDefine.HTTP_RES_EMPTY;
 		}
 		
 		return code;
