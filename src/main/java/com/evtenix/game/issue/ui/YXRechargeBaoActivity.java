@@ -70,7 +70,7 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 		init();
 		// Registered after init() because onReceive writes to views that init() looks up.
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("action.com.evtenix.game.getPay.success");
+		filter.addAction(YXRechargeMainActivity.ACTION_GET_PAY_SUCCESS);
 		this.registerReceiver(mReceiver, filter);
 	}
 	
@@ -94,10 +94,10 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() { 
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction(); 
-			if ("action.com.evtenix.game.getPay.success".equals(action)) {
-				// Uses the same pay type 222 as the safe-pay request. It refreshes the notice and
+			if (YXRechargeMainActivity.ACTION_GET_PAY_SUCCESS.equals(action)) {
+				// Uses TYPE_PAY_ZFB, like the safe-pay request. It refreshes the notice and
 				// the promotion line for the amount currently typed (empty counts as 0).
-				mPayInfo = YXPayInfoUtil.getPayInfo(222); 
+				mPayInfo = YXPayInfoUtil.getPayInfo(YXDefine.TYPE_PAY_ZFB); 
 				if (mPayInfo != null && (!TextUtils.isEmpty(mPayInfo.comment))) {
 					mTvDesc.setText(mPayInfo.comment);
 				}
@@ -139,7 +139,7 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 		mBtnPaySafe.setOnClickListener(this);
 		mBtnPayWap.setOnClickListener(this);
 		mTvActDesc.setOnClickListener(this);
-		mPayInfo = YXPayInfoUtil.getPayInfo(222); 
+		mPayInfo = YXPayInfoUtil.getPayInfo(YXDefine.TYPE_PAY_ZFB); 
 		if (mPayInfo != null && (!TextUtils.isEmpty(mPayInfo.comment))) {
 			mTvDesc.setText(mPayInfo.comment);
 		}
@@ -255,7 +255,7 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 	 * Reports the outcome by broadcast only; this activity is not finished here.
 	 */
 	private void finishAct() {
-		Intent it = new Intent("action.com.evtenix.game.recharge.result");
+		Intent it = new Intent(YXRechargeMainActivity.ACTION_RECHARGE_RESULT);
 		it.putExtra("retCode", mRetCode);
 		this.sendBroadcast(it);
 	}
@@ -330,7 +330,7 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 				YXOrderInfo info = new YXOrderInfo();
 				// Runs off the UI thread; mRetCode is written here and read later on the UI
 				// thread. Amounts go to payByBusiness multiplied by 100, so 50 becomes 5000.
-				mRetCode = mgmt.payByBusiness(YXRechargeBaoActivity.this, 222,
+				mRetCode = mgmt.payByBusiness(YXRechargeBaoActivity.this, YXDefine.TYPE_PAY_ZFB,
 						mSelectMoney * 100, "", "", YXDefine.sOrderId, 
 						YXDefine.sOrderTime, YXDefine.sMoney * 100, YXDefine.sNotifyUrl, info);
 				if (mRetCode == 0) {
@@ -362,9 +362,9 @@ public class YXRechargeBaoActivity extends Activity implements View.OnClickListe
 			public void run() {
 				YXServiceMgmt mgmt = new YXServiceMgmt();
 				YXOrderInfo info = new YXOrderInfo();
-				// Same call as the safe path but with pay type 236. On success the whole
+				// Same call as the safe path but with TYPE_PAY_ZFB_WAP. On success the whole
 				// YXOrderInfo travels as msg.obj for its zfbWapUrl.
-				mRetCode = mgmt.payByBusiness(YXRechargeBaoActivity.this, 236,
+				mRetCode = mgmt.payByBusiness(YXRechargeBaoActivity.this, YXDefine.TYPE_PAY_ZFB_WAP,
 						mSelectMoney * 100, "", "", YXDefine.sOrderId, 
 						YXDefine.sOrderTime, YXDefine.sMoney * 100, YXDefine.sNotifyUrl, info);
 				if (mRetCode == 0) {

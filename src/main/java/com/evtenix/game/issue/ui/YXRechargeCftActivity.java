@@ -61,7 +61,7 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 		init();
 
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("action.com.evtenix.game.getPay.success");
+		filter.addAction(YXRechargeMainActivity.ACTION_GET_PAY_SUCCESS);
 		registerReceiver(mReceiver, filter);
 	}
 
@@ -129,7 +129,7 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 		mBtnPay.setOnClickListener(this);
 		mTvActDesc.setOnClickListener(this);
 
-		mPayInfo = YXPayInfoUtil.getPayInfo(224);
+		mPayInfo = YXPayInfoUtil.getPayInfo(YXDefine.TYPE_PAY_CFT);
 		if (mPayInfo != null && !TextUtils.isEmpty(mPayInfo.comment)) {
 			mTvDesc.setText(mPayInfo.comment);
 		}
@@ -150,19 +150,19 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			String _str = s.toString();
+			String str = s.toString();
 			// An empty field counts as zero so the number parsing below does not fail while the
 			// user clears the text.
-			if ("".equals(_str)) {
-				_str = "0";
+			if ("".equals(str)) {
+				str = "0";
 			}
 			// Shows the amount divided by the exchange rate, e.g. 100 with a rate of 10 shows 10.0
 			// followed by sUnit.
 			mTvProduct.setText(getString(YXUtil.getString(
 					YXRechargeCftActivity.this, "yx_recharge_product_name_text"))
-					+ Double.parseDouble(_str) / YXDefine.sExchangeRate
+					+ Double.parseDouble(str) / YXDefine.sExchangeRate
 					+ YXDefine.sUnit);
-			setActDesc(Long.parseLong(_str));
+			setActDesc(Long.parseLong(str));
 		}
 	};
 
@@ -180,8 +180,8 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == mBtnPay.getId()) {
-			String _money = mEtAmount.getText().toString();
-			if (TextUtils.isEmpty(_money) || Long.parseLong(_money) == 0) {
+			String amount = mEtAmount.getText().toString();
+			if (TextUtils.isEmpty(amount) || Long.parseLong(amount) == 0) {
 				Toast.makeText(
 						YXRechargeCftActivity.this,
 						getString(YXUtil
@@ -189,7 +189,7 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 										"yx_recharge_input_none_text")),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				mSelectMoney = Long.parseLong(_money);
+				mSelectMoney = Long.parseLong(amount);
 				// A limit of zero or less means no cap. The check uses whole units, before the
 				// amount is scaled by 100.
 				if (mPayInfo != null && mPayInfo.moneylimit > 0
@@ -219,8 +219,8 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 			String action = intent.getAction();
 			// Pay settings may arrive after onCreate, so the description and activity text are
 			// refreshed when they do, for the amount typed by then.
-			if ("action.com.evtenix.game.getPay.success".equals(action)) {
-				mPayInfo = YXPayInfoUtil.getPayInfo(224);
+			if (YXRechargeMainActivity.ACTION_GET_PAY_SUCCESS.equals(action)) {
+				mPayInfo = YXPayInfoUtil.getPayInfo(YXDefine.TYPE_PAY_CFT);
 				if (mPayInfo != null && !TextUtils.isEmpty(mPayInfo.comment)) {
 					mTvDesc.setText(mPayInfo.comment);
 				}
@@ -236,7 +236,7 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 	}
 
 	private void finishAct() {
-		Intent it = new Intent("action.com.evtenix.game.recharge.result");
+		Intent it = new Intent(YXRechargeMainActivity.ACTION_RECHARGE_RESULT);
 		it.putExtra("retCode", mRetCode);
 		sendBroadcast(it);
 	}
@@ -316,7 +316,7 @@ public class YXRechargeCftActivity extends Activity implements View.OnClickListe
 				// Amounts go to the service in hundredths, so an entry of 5 is sent as 500, and
 				// the preset sMoney is scaled the same way. This call blocks, so it runs off the
 				// main thread and reports back only through mHandler.
-				mRetCode = serviceMgmt.payByBusiness(YXRechargeCftActivity.this, 224,
+				mRetCode = serviceMgmt.payByBusiness(YXRechargeCftActivity.this, YXDefine.TYPE_PAY_CFT,
 						mSelectMoney * 100, "", "",
 						YXDefine.sOrderId, YXDefine.sOrderTime,
 						YXDefine.sMoney * 100, YXDefine.sNotifyUrl, orderInfo);
