@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -22,7 +23,7 @@ public class YXAccountBind1Activity extends Activity implements View.OnClickList
 	public static final String EXTRA_NAME_ACTION_REGISTER = "action_register";
 	
 	private View mView;
-	private ImageButton mBtnBind1, mBtnBind2;
+	private ImageButton mBtnBindNow, mBtnSkip;
 	private TextView mTvAfter;
 	
 	private boolean mIsBind;
@@ -39,7 +40,7 @@ public class YXAccountBind1Activity extends Activity implements View.OnClickList
 			switch (msg.what)
 			{
 			case 2:
-				sendBroadcast(new Intent("com.evtenix.game.issue.ui.ACTION_REGISTER_OK"));
+				sendBroadcast(new Intent(YXAccountLoginActivity.ACTION_REGISTER_OK));
 				finish();
 				break;
 			default:
@@ -68,12 +69,12 @@ public class YXAccountBind1Activity extends Activity implements View.OnClickList
 	
 	private void init()
 	{
-		mBtnBind1 = (ImageButton)YXUtil.getView(this, "btn_bind1", mView);
-		mBtnBind2 = (ImageButton)YXUtil.getView(this, "btn_bind2", mView);
+		mBtnBindNow = (ImageButton)YXUtil.getView(this, "btn_bind1", mView);
+		mBtnSkip = (ImageButton)YXUtil.getView(this, "btn_bind2", mView);
 		mTvAfter = (TextView)YXUtil.getView(this, "tv_after", mView);
 		
-		mBtnBind1.setOnClickListener(this);
-		mBtnBind2.setOnClickListener(this);
+		mBtnBindNow.setOnClickListener(this);
+		mBtnSkip.setOnClickListener(this);
 		mTvAfter.setOnClickListener(this);
 		
 		mTvAfter.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(
@@ -93,7 +94,7 @@ public class YXAccountBind1Activity extends Activity implements View.OnClickList
 			}
 			else if (resultCode == 200)
 			{
-				finishActivity2();
+				finishAndLogIn();
 			}
 		}
 	}
@@ -109,37 +110,37 @@ public class YXAccountBind1Activity extends Activity implements View.OnClickList
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{
-			finishActivity2();
+			finishAndLogIn();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private void finishActivity1()
+	private void finishToLoginScreen()
 	{
 		if (EXTRA_NAME_ACTION_START.equals(mAction))
 		{
 			Intent intent = new Intent(this, YXAccountLoginActivity.class);
-			intent.putExtra("extra_name_uid", YXSystem.getUid(this));
-			intent.putExtra("extra_name_psw", YXSystem.getPassword(this));
+			intent.putExtra(YXAccountLoginActivity.EXTRA_NAME_UID, YXSystem.getUid(this));
+			intent.putExtra(YXAccountLoginActivity.EXTRA_NAME_PSW, YXSystem.getPassword(this));
 			startActivity(intent);
 		}
 		finish();
 	}
 	
-	private void finishActivity2()
+	private void finishAndLogIn()
 	{
 		if (EXTRA_NAME_ACTION_START.equals(mAction))
 		{
 			Intent intent = new Intent(this, YXAccountLoginActivity.class);
-			intent.putExtra("extra_name_uid", YXSystem.getUid(this));
-			intent.putExtra("extra_name_psw", YXSystem.getPassword(this));
+			intent.putExtra(YXAccountLoginActivity.EXTRA_NAME_UID, YXSystem.getUid(this));
+			intent.putExtra(YXAccountLoginActivity.EXTRA_NAME_PSW, YXSystem.getPassword(this));
 			startActivity(intent);
 			mHandler.sendEmptyMessageDelayed(2, 500);
 		}
 		else if (EXTRA_NAME_ACTION_REGISTER.equals(mAction))
 		{
-			sendBroadcast(new Intent("com.evtenix.game.issue.ui.ACTION_REGISTER_OK"));
+			sendBroadcast(new Intent(YXAccountLoginActivity.ACTION_REGISTER_OK));
 			finish();
 		}
 	}
@@ -148,13 +149,13 @@ public class YXAccountBind1Activity extends Activity implements View.OnClickList
 	public void onClick(View v)
 	{
 		int id = v.getId();
-		if (id == mBtnBind1.getId())
+		if (id == mBtnBindNow.getId())
 		{
 			startActivityForResult(new Intent(this, YXAccountBind2Activity.class), 10);
 		}
-		else if (id == mBtnBind2.getId())
+		else if (id == mBtnSkip.getId())
 		{
-			finishActivity2();
+			finishAndLogIn();
 		}
 		else if (id == mTvAfter.getId())
 		{
@@ -164,7 +165,7 @@ public class YXAccountBind1Activity extends Activity implements View.OnClickList
 						YXUtil.getDrawable(this, "yx_login_check_h")), null, null, null);
 				mIsBind = true;
 				// postpone the bind prompt for seven days
-				YXSystem.setBind(this, System.currentTimeMillis() + 604800000L, false);
+				YXSystem.setBind(this, System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS, false);
 			}
 			else
 			{

@@ -25,7 +25,7 @@ public class YXAccountBind2Activity extends Activity implements View.OnClickList
 	private final static int MSG_RES_GET_CODE_SUCCESS = 100;
 	private static final int MSG_RES_GET_CODE_FAILURE = 101;
 	
-	private final static int MSG_RES_BIND_NOT_EXSIT = 1;
+	private final static int MSG_RES_SYSTEM_ERROR = 1;
 	private final static int MSG_RES_ACCOUNT_UNEXSIT = -2;
 	private final static int MSG_RES_PARAM_ERROR = -11;
 	private final static int MSG_RES_BIND_EXSIT = 20;
@@ -66,7 +66,7 @@ public class YXAccountBind2Activity extends Activity implements View.OnClickList
             case MSG_RES_PARAM_ERROR:
                 Toast.makeText(YXAccountBind2Activity.this, "参数错误！", Toast.LENGTH_SHORT).show();
                 break;
-            case MSG_RES_BIND_NOT_EXSIT:
+            case MSG_RES_SYSTEM_ERROR:
                 Toast.makeText(YXAccountBind2Activity.this, "系统异常，绑定失败！", Toast.LENGTH_SHORT).show();
                 break;
             case MSG_RES_GET_CODE_SUCCESS:

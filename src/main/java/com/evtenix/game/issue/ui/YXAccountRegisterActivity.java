@@ -58,7 +58,7 @@ public class YXAccountRegisterActivity extends Activity implements View.OnClickL
             switch (msg.what) {
                 case MSG_RES_GET_SERVICE_SUCCESS:
                     Intent it = new Intent(YXAccountRegisterActivity.this, YXServiceTermActivity.class);
-                    it.putExtra("extra_name", (String)msg.obj);
+                    it.putExtra(YXServiceTermActivity.EXTRA_NAME, (String)msg.obj);
                     startActivity(it);
                     break;
                 case MSG_RES_GET_SERVICE_ERROR:
@@ -66,7 +66,7 @@ public class YXAccountRegisterActivity extends Activity implements View.OnClickL
                     break;
                 case MSG_RES_REGIST_SUCCESS:
                     Intent intent = new Intent(YXAccountRegisterActivity.this, YXAccountBind1Activity.class);
-                    intent.putExtra("extra_name_action", "action_register");
+                    intent.putExtra(YXAccountBind1Activity.EXTRA_NAME_ACTION, YXAccountBind1Activity.EXTRA_NAME_ACTION_REGISTER);
                     startActivity(intent);
                     finish();
                     break;
@@ -146,7 +146,7 @@ public class YXAccountRegisterActivity extends Activity implements View.OnClickL
                 mIsShowPsw = true;
             }
         } else if (id == mTvAgree.getId()) {
-            getSerice();
+            getService();
         } else if (id == mImvAgree.getId()) {
             if (mIsAgree) {
                 setAgree(false);
@@ -217,8 +217,8 @@ public class YXAccountRegisterActivity extends Activity implements View.OnClickL
 
     }
 
-    private void setEditType(boolean isPswType) {
-        if (isPswType) {
+    private void setEditType(boolean isShowPsw) {
+        if (isShowPsw) {
             mTvShowPsw.setCompoundDrawablesWithIntrinsicBounds(getResources()
                     .getDrawable(YXUtil.getDrawable(this, "yx_login_check_h")), null,
                     null, null);
@@ -239,7 +239,7 @@ public class YXAccountRegisterActivity extends Activity implements View.OnClickL
         }
     }
 
-    private void getSerice() {
+    private void getService() {
         showProgressDialog("加载中，请稍等...");
         new Thread() {
 
