@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages over the views given to setmListViews, one page a view, in list order.
+ * Pages over the views given to setListViews, one page a view, in list order.
  */
 public class CustomPagerAdapter extends PagerAdapter {
 
 	private List<View> mListViews = new ArrayList<View>();
 
-	public void setmListViews(List<View> listViews) {
+	public void setListViews(List<View> listViews) {
 		mListViews = listViews;
 		notifyDataSetChanged();
 	}

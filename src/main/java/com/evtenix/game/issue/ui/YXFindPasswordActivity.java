@@ -34,8 +34,8 @@ public class YXFindPasswordActivity extends Activity implements View.OnClickList
 	private static final int MSG_RES_SMS_SEND_SUCCESS = 0;
 	// 小助手找回密码提示
 	private static final int MSG_RES_PWD_HINT = 1;
-	// SING验证不通过
-	private static final int MSG_RES_SING_ERROR = -2;
+	// SIGN验证不通过
+	private static final int MSG_RES_SIGN_ERROR = -2;
 	// 游戏不存在
 	private static final int MSG_RES_GAME_UNEXSIST = -4;
 	// 参数错误
@@ -165,8 +165,8 @@ public class YXFindPasswordActivity extends Activity implements View.OnClickList
 				YXString hint = (YXString)msg.obj;
 				mTxtFindHint.setText(hint.string);
 				break;
-				//SING验证不通过
-			case MSG_RES_SING_ERROR:
+				//SIGN验证不通过
+			case MSG_RES_SIGN_ERROR:
 				Toast.makeText(mContext, mContext.getString(YXUtil.getString(YXFindPasswordActivity.this, "yx_login_info_sign_err_text")), 
 						Toast.LENGTH_LONG).show();
 				break;

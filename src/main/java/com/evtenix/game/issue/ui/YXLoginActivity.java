@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.telephony.SmsManager;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -60,7 +61,7 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 	private static final int MSG_RES_UNKOWN_ERROR = -4;// 传入的游戏未在系统中存在
 
 	private static final int MSG_NAME_REGISTER_SUCCESS = 300;
-	private static final int MSG_RES_SING_ERROR = 301;// 签名错误
+	private static final int MSG_RES_SIGN_ERROR = 301;// 签名错误
 	private static final int MSG_RES_SERVER_ERROR = -1;// 服务器逻辑处理异常错误
 	private static final int MSG_RES_PARAM_ERROR = -11;// 参数错误
 	private static final int MSG_RES_REGIST_ERROR = -13;// 注册失败
@@ -165,9 +166,9 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 	}
 
 	private void setWindowAttribute() {
-		Window mWindow = getWindow();
+		Window window = getWindow();
 		Display display = getWindowManager().getDefaultDisplay();
-		WindowManager.LayoutParams layoutParams = mWindow.getAttributes();
+		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		if (display.getWidth() < display.getHeight()) {
 			layoutParams.width = (int) (Math.min(display.getWidth(),
 					display.getHeight()) * 0.95);
@@ -175,16 +176,14 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 			layoutParams.width = (int) (Math.max(display.getWidth(),
 					display.getHeight()) * 0.75);
 		}
-		mWindow.setAttributes(layoutParams);
+		window.setAttributes(layoutParams);
 	}
 
 	private void setData() {
 		Intent it = getIntent();
 		if (it.hasExtra(EXTRA_NAME_UID) && it.hasExtra(EXTRA_NAME_PSW)) {
-			String uid = it.getStringExtra(EXTRA_NAME_UID);
-			mUid = uid;
-			String psw = it.getStringExtra(EXTRA_NAME_PSW);
-			mPsw = psw;
+			mUid = it.getStringExtra(EXTRA_NAME_UID);
+			mPsw = it.getStringExtra(EXTRA_NAME_PSW);
 		}
 	}
 
@@ -208,9 +207,9 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 		listViews.add(mViewRegisterWay);
 		listViews.add(mViewRegisterByName);
 		listViews.add(mViewRegisterByPhone);
-		CustomPagerAdapter mPagerAdapter = new CustomPagerAdapter();
-		mPagerAdapter.setmListViews(listViews);
-		mViewPager.setAdapter(mPagerAdapter);
+		CustomPagerAdapter pagerAdapter = new CustomPagerAdapter();
+		pagerAdapter.setListViews(listViews);
+		mViewPager.setAdapter(pagerAdapter);
 		mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		// Tab_1
 		mListView = (ListView) YXUtil.getLayout(this,
@@ -343,7 +342,7 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 		int index = strTip.indexOf("用户名注册");
 		SpannableStringBuilder fontStyleBuilder = new SpannableStringBuilder(strTip);
 		fontStyleBuilder.setSpan(new ForegroundColorSpan(Color.BLUE), index,
-				strTip.length(), 33);
+				strTip.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		mTxtRegByName.setText(fontStyleBuilder);
 	}
 
@@ -418,7 +417,7 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 		} else if (id == mTxtAuto.getId()) {
 			autoGenUserInfo();
 		} else if (id == mTxtProtocol.getId()) {
-			getSerice();
+			getService();
 		} else if (id == mImgShowPwd.getId()) {
 			if (mIsShowPsw) {
 				setImageType(false);
@@ -458,7 +457,7 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 		}
 	}
 
-	private void getSerice() {
+	private void getService() {
 		showProgressDialog("加载中，请稍等...");
 		new Thread() {
 			public void run() {
@@ -508,14 +507,14 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 		}
 	}
 
-	private void setEditType(boolean checked, TextView mTextView) {
+	private void setEditType(boolean checked, TextView textView) {
 		if (checked) {
-			mTextView.setCompoundDrawablesWithIntrinsicBounds(getResources()
+			textView.setCompoundDrawablesWithIntrinsicBounds(getResources()
 					.getDrawable(
 							YXUtil.getDrawable(this, "yx_login_check_h")), null, null,
 					null);
 		} else {
-			mTextView.setCompoundDrawablesWithIntrinsicBounds(getResources()
+			textView.setCompoundDrawablesWithIntrinsicBounds(getResources()
 					.getDrawable(
 							YXUtil.getDrawable(this, "yx_login_check")), null, null,
 					null);
@@ -584,7 +583,7 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 							mRetCode = MSG_RES_LOGIN_SUCCESS;
 							mHandler.sendEmptyMessage(MSG_RES_LOGIN_SUCCESS);
 						} else if (code == -2) {
-							mHandler.sendEmptyMessage(MSG_RES_SING_ERROR);
+							mHandler.sendEmptyMessage(MSG_RES_SIGN_ERROR);
 						} else {
 							mHandler.sendEmptyMessage(code);
 						}
@@ -645,7 +644,7 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 							mRetCode = MSG_RES_LOGIN_SUCCESS;
 							mHandler.sendEmptyMessage(MSG_RES_LOGIN_SUCCESS);
 						} else if (code == -2) {
-							mHandler.sendEmptyMessage(MSG_RES_SING_ERROR);
+							mHandler.sendEmptyMessage(MSG_RES_SIGN_ERROR);
 						} else {
 							mHandler.sendEmptyMessage(code);
 						}
@@ -660,7 +659,7 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 								mRetCode = MSG_RES_LOGIN_SUCCESS;
 								mHandler.sendEmptyMessage(MSG_NAME_REGISTER_SUCCESS);
 							} else if (code == -2) {
-								mHandler.sendEmptyMessage(MSG_RES_SING_ERROR);
+								mHandler.sendEmptyMessage(MSG_RES_SIGN_ERROR);
 							} else {
 								mHandler.sendEmptyMessage(code);
 							}
@@ -673,7 +672,7 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 								mRetCode = MSG_RES_LOGIN_SUCCESS;
 								mHandler.sendEmptyMessage(MSG_RES_LOGIN_SUCCESS);
 							} else if (code == -2) {
-								mHandler.sendEmptyMessage(MSG_RES_SING_ERROR);
+								mHandler.sendEmptyMessage(MSG_RES_SIGN_ERROR);
 							} else {
 								mHandler.sendEmptyMessage(code);
 							}
@@ -721,7 +720,7 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 	private void showDialog() {
 		View view = YXUtil.getLayout(this,
 				"yx_register_dialog");
-		final Dialog mDialog = new Dialog(this,
+		final Dialog dialog = new Dialog(this,
 				YXUtil.getStyle(this, "yx_MyDialog"));
 		Button btnAgree = (Button) YXUtil.getView(this, "yx_agree_protocol",
 				view);
@@ -733,24 +732,24 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 			public void onClick(View v) {
 				setAgree(true);
 				mIsAgree = true;
-				mDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 		btnCancle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				mDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
-		mDialog.setContentView(view);
-		Window window = mDialog.getWindow();
+		dialog.setContentView(view);
+		Window window = dialog.getWindow();
 		Display display = getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		int width = Math.min(display.getWidth(), display.getHeight());
 		layoutParams.width = (int) (width * 0.8);
 		window.setAttributes(layoutParams);
-		mDialog.show();
+		dialog.show();
 	}
 
 	private void showErrorMessage(String errorMsg) {
@@ -786,24 +785,20 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 	 */
 	private void login() {
 		dimissPop();
-		String name = mEdtLoginName.getText().toString().trim();
-		String pwd = mEdtLoginPwd.getText().toString().trim();
-		final String mName;
-		final String mPwd;
+		final String name = mEdtLoginName.getText().toString().trim();
+		final String pwd = mEdtLoginPwd.getText().toString().trim();
 		if (TextUtils.isEmpty(name) || TextUtils.isEmpty(pwd)) {
 			showErrorMessage(getString(YXUtil.getString(this,
 					"yx_login_acc_psw_not_empty_text")));
 		} else {
-			mName = name;
-			mPwd = pwd;
 			showProgressDialog(getString(YXUtil.getString(this,
 					"yx_login_loading_text")));
 			new Thread() {
 				public void run() {
 					if (!isFinishing()) {
-						YXServiceMgmt mYXServiceMgmt = new YXServiceMgmt();
-						int code = mYXServiceMgmt.accLogin(YXLoginActivity.this,
-								mName, mPwd);
+						YXServiceMgmt mgmt = new YXServiceMgmt();
+						int code = mgmt.accLogin(YXLoginActivity.this,
+								name, pwd);
 						mRetCode = code;
 						mHandler.sendEmptyMessage(code);
 					}
@@ -897,7 +892,7 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 				}
 				finish();
 				break;
-			case MSG_RES_SING_ERROR:
+			case MSG_RES_SIGN_ERROR:
 				dismissProgressDialog();
 				Toast.makeText(YXLoginActivity.this, "签名验证失败！", Toast.LENGTH_LONG).show();
 				break;
@@ -905,7 +900,7 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 				dismissProgressDialog();
 				Intent it = new Intent(YXLoginActivity.this,
 						YXServiceTermActivity.class);
-				it.putExtra("extra_name", (String) msg.obj);
+				it.putExtra(YXServiceTermActivity.EXTRA_NAME, (String) msg.obj);
 				startActivity(it);
 				break;
 			case MSG_RES_GET_PROTOCOL_ERROR:
@@ -1039,15 +1034,15 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 
 	}
 
-	private void setDelViewVisible(View mDelView, String str) {
+	private void setDelViewVisible(View delView, String str) {
 		if (TextUtils.isEmpty(str)) {
-			if (mDelView == mDelPwd) {
-				mDelView.setVisibility(View.INVISIBLE);
+			if (delView == mDelPwd) {
+				delView.setVisibility(View.INVISIBLE);
 			} else {
-				mDelView.setVisibility(View.GONE);
+				delView.setVisibility(View.GONE);
 			}
 		} else {
-			mDelView.setVisibility(View.VISIBLE);
+			delView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -1094,7 +1089,7 @@ public class YXLoginActivity extends Activity implements android.view.View.OnCli
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
-				convertView = (LinearLayout) YXUtil.getLayout(
+				convertView = YXUtil.getLayout(
 						mContext,
 						"yx_login_menu_item");
 				holder = new ViewHolder();
