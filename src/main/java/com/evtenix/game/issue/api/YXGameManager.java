@@ -438,8 +438,7 @@ public class YXGameManager {
 		mDialog.setContentView(view);
 
 		Window dialogWindow = mDialog.getWindow();
-		android.util.DisplayMetrics dm = new android.util.DisplayMetrics();
-		dm = context.getResources().getDisplayMetrics();
+		android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		android.view.WindowManager.LayoutParams lp = dialogWindow
 				.getAttributes();
 
@@ -507,15 +506,14 @@ public class YXGameManager {
 
 	private void startLoginActivity(Context context, String uid, String password) {
 		Intent intent = new Intent(context, YXLoginActivity.class);
-		intent.putExtra("extra_name_uid", uid);
-		intent.putExtra("extra_name_psw", password);
+		intent.putExtra(YXLoginActivity.EXTRA_NAME_UID, uid);
+		intent.putExtra(YXLoginActivity.EXTRA_NAME_PSW, password);
 		context.startActivity(intent);
 	}
 
 	/**
 	 * For each nested class of the jar's R, sets every static field to the id of the same name in
-	 * the host package. Field.set ignores its object argument for static fields, and an unknown
-	 * name yields 0. Any exception returns false.
+	 * the host package; an unknown name yields 0. Any exception returns false.
 	 */
 	private static boolean setResource(Class<?> classR, Context context) {
 		boolean result = false;
@@ -525,7 +523,7 @@ public class YXGameManager {
 				Field[] fields = classObj.getDeclaredFields();
 				for (Field field : fields) {
 					String name = field.getName();
-					field.set(name,
+					field.set(null,
 							context.getResources().getIdentifier(name,
 									classObj.getSimpleName(),
 									context.getPackageName()));

@@ -9,7 +9,7 @@ public class YXSystem
 {
 	private static YXSystemInfo sSystem = new YXSystemInfo();
 	private static boolean sInitFlag = false;
-	private static String sPrefix = "~=~";
+	private static String sSeparator = "~=~";
 	
 	/* application id and key */
 	private static String sAppId = "";
@@ -93,7 +93,7 @@ public class YXSystem
 		{
 			init(context);
 		}
-		return TextUtils.isEmpty(sSystem.uidList) ? null : sSystem.uidList.split(sPrefix);
+		return TextUtils.isEmpty(sSystem.uidList) ? null : sSystem.uidList.split(sSeparator);
 	}
 	
 	public static String getAccountPwd(Context context, String uid)
@@ -197,20 +197,20 @@ public class YXSystem
 	{
 		if (!TextUtils.isEmpty(uidList)) 
 		{
-			if (!(sPrefix + uidList + sPrefix).contains(sPrefix + uid + sPrefix)) 
+			if (!(sSeparator + uidList + sSeparator).contains(sSeparator + uid + sSeparator)) 
 			{
-				uidList += (sPrefix + uid);
+				uidList += (sSeparator + uid);
 			}
 			else
 			{
-				if (uidList.equals(uid) || uidList.endsWith(sPrefix + uid))
+				if (uidList.equals(uid) || uidList.endsWith(sSeparator + uid))
 				{
 					 // already the last entry, keep the list as it is
 				}
 				else
 				{
-					uidList = (sPrefix + uidList).replace(sPrefix + uid + sPrefix, sPrefix).substring(sPrefix.length());
-					uidList += (sPrefix + uid);
+					uidList = (sSeparator + uidList).replace(sSeparator + uid + sSeparator, sSeparator).substring(sSeparator.length());
+					uidList += (sSeparator + uid);
 				}
 			}
 		}

@@ -31,9 +31,9 @@ public class YXFloatDialog extends LinearLayout {
 		
 		// Taken from the application context, so the overlay does not use the window manager of
 		// the passed context.
-		mWindowManager = (WindowManager) mContext.getApplicationContext().getSystemService("window");
+		mWindowManager = (WindowManager) mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		mWindowManagerParams = new WindowManager.LayoutParams();
-		mWindowManagerParams.type = 2002;
+		mWindowManagerParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		mWindowManagerParams.format = PixelFormat.RGBA_8888;
 		
 		// Key input stays with the window beneath, and touches outside this view pass through.
