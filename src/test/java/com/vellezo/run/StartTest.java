@@ -25,13 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J0, the game's start as README runs it: the launcher inits the SDK and opens the login screen;
+ * The game's start as README runs it: the launcher inits the SDK and opens the login screen;
  * a player logs in there; the launcher shows the openid and offers pay and account switch.
  */
 public class StartTest extends SdkTestBase {
 
 	@Test
-	public void j0Start() {
+	public void start() {
 		YXSystem.setAppInfo(app, APP_ID, APP_KEY);
 		assertEquals(0, new YXServiceMgmt().register(app, "runner1", "secret1"));
 

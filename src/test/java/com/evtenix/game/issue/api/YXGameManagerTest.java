@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The SDK's entry points as a game calls them (J1 to J9). */
+/** The SDK's entry points as a game calls them. */
 public class YXGameManagerTest extends SdkTestBase {
 	private YXGameManager manager;
 	private final AtomicReference<String> openId = new AtomicReference<>();
@@ -65,7 +65,7 @@ public class YXGameManagerTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j1InitSdk() throws Exception {
+	public void initSdk() throws Exception {
 		assertFalse(manager.initSDK(null, APP_ID, APP_KEY));
 		assertFalse(manager.initSDK(game, "", APP_KEY));
 		assertFalse(manager.initSDK(game, APP_ID, ""));
@@ -80,14 +80,14 @@ public class YXGameManagerTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j2UserLoginWithoutStoredAccountOpensLoginScreen() {
+	public void userLoginWithoutStoredAccountOpensLoginScreen() {
 		assertTrue(manager.initSDK(game, APP_ID, APP_KEY));
 		manager.userLogin(game, openId::set);
 		assertLoginScreen("", "");
 	}
 
 	@Test
-	public void j2UserLoginWithLiveTokenLogsInBehindTheSwitchDialog() throws Exception {
+	public void userLoginWithLiveTokenLogsInBehindTheSwitchDialog() throws Exception {
 		storedAccount("runner1", "secret1");
 		assertTrue(manager.initSDK(game, APP_ID, APP_KEY));
 		manager.userLogin(game, openId::set);
@@ -102,7 +102,7 @@ public class YXGameManagerTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j2RefusedTokenFallsBackToPasswordThenLoginScreen() {
+	public void refusedTokenFallsBackToPasswordThenLoginScreen() {
 		storedAccount("runner1", "secret1");
 		YXSystem.setToken(app, "stale", System.currentTimeMillis() + 60_000);
 		assertTrue(manager.initSDK(game, APP_ID, APP_KEY));
@@ -120,7 +120,7 @@ public class YXGameManagerTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j3UserChangeClearsTokenAndPrefillsLoginScreen() {
+	public void userChangeClearsTokenAndPrefillsLoginScreen() {
 		storedAccount("runner1", "secret1");
 		assertTrue(manager.initSDK(game, APP_ID, APP_KEY));
 		manager.userChange(game, openId::set);
@@ -130,7 +130,7 @@ public class YXGameManagerTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j4ClearUserMakesNextLoginShowTheScreen() {
+	public void clearUserMakesNextLoginShowTheScreen() {
 		storedAccount("runner1", "secret1");
 		assertTrue(manager.initSDK(game, APP_ID, APP_KEY));
 		manager.clearUser(game);
@@ -140,7 +140,7 @@ public class YXGameManagerTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j5StartPayGame() {
+	public void startPayGame() {
 		YXPayCallback callback = payCalls::incrementAndGet;
 		manager.startPayGame(game, "跑者", 50, "金币", 100, "", "p", "n", "t", "", "", "", callback);
 		assertEquals(1, payCalls.get());
@@ -160,7 +160,7 @@ public class YXGameManagerTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j6StartPayGoods() {
+	public void startPayGoods() {
 		YXPayCallback callback = payCalls::incrementAndGet;
 		manager.startPayGoods(game, "跑者", 0, "翅膀", "o1", "p", "n", "t", "", "", "", callback);
 		assertEquals(1, payCalls.get());
@@ -175,7 +175,7 @@ public class YXGameManagerTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j7Helper() throws Exception {
+	public void helperGreetsAndClosesItself() throws Exception {
 		manager.showHelper();
 		storedAccount("runner1", "secret1");
 		assertTrue(manager.initSDK(game, APP_ID, APP_KEY));
@@ -204,7 +204,7 @@ public class YXGameManagerTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j8SwitchButtonStartsUserChange() {
+	public void switchButtonStartsUserChange() {
 		storedAccount("runner1", "secret1");
 		assertTrue(manager.initSDK(game, APP_ID, APP_KEY));
 		manager.userLogin(game, openId::set);
@@ -220,7 +220,7 @@ public class YXGameManagerTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j8SwitchDialogNamesTheAccountLoggedInSinceInit() {
+	public void switchDialogNamesTheAccountLoggedInSinceInit() {
 		assertTrue(manager.initSDK(game, APP_ID, APP_KEY));
 		assertEquals(0, new YXServiceMgmt().register(app, "runner1", "secret1"));
 		manager.userLogin(game, openId::set);
@@ -237,7 +237,7 @@ public class YXGameManagerTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j9SmsCenterPhoneBindsByUplinkSms() {
+	public void smsCenterPhoneBindsByUplinkSms() {
 		insertSim("");
 		YXSystem.setAppInfo(app, APP_ID, APP_KEY);
 		assertEquals(0, new YXServiceMgmt().registerByUserName(app, "", "runner1", "secret1", "b42"));
@@ -250,7 +250,7 @@ public class YXGameManagerTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j9SmsCenterPhoneFailures() {
+	public void smsCenterPhoneFailures() {
 		insertSim("");
 		assertTrue(manager.initSDK(game, APP_ID, APP_KEY));
 		manager.userLogin(game, openId::set);

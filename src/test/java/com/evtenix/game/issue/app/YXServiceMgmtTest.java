@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The service calls against the stand-in service (J23 to J26) and what the login calls store. */
+/** The service calls against the stand-in service and what the login calls store. */
 public class YXServiceMgmtTest extends SdkTestBase {
 	private final YXServiceMgmt mgmt = new YXServiceMgmt();
 
@@ -41,7 +41,7 @@ public class YXServiceMgmtTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j23ModifyPsw() {
+	public void modifyPsw() {
 		loggedIn("runner1");
 		assertEquals(-2, mgmt.modifyPsw(app, "runner1", "wrong1", "newpass2", ""));
 		assertEquals(0, mgmt.modifyPsw(app, "runner1", "secret1", "newpass2", ""));
@@ -50,7 +50,7 @@ public class YXServiceMgmtTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j24GetBalance() {
+	public void getBalance() {
 		loggedIn("runner1");
 		service.markPaid(order(YXDefine.TYPE_PAY_ZFB, 30));
 		order(YXDefine.TYPE_PAY_ZFB, 50);
@@ -62,7 +62,7 @@ public class YXServiceMgmtTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j25PayRecords() {
+	public void payRecords() {
 		loggedIn("runner1");
 		String orderId = order(YXDefine.TYPE_PAY_CFT, 12);
 		List<YXPayRecord> records = new ArrayList<>();
@@ -80,7 +80,7 @@ public class YXServiceMgmtTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j26Customer() {
+	public void customer() {
 		loggedIn("runner1");
 		YXCustInfo info = new YXCustInfo();
 		assertEquals(0, mgmt.getCustomer(app, info));

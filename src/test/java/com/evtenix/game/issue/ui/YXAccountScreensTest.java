@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account screens: find password, account login, account register and phone binding (J16 to J19). */
+/** The account screens: find password, account login, account register and phone binding. */
 public class YXAccountScreensTest extends SdkTestBase {
 	private final AtomicReference<String> openId = new AtomicReference<>();
 	private final YXServiceMgmt mgmt = new YXServiceMgmt();
@@ -47,7 +47,7 @@ public class YXAccountScreensTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j16FindPassword() {
+	public void findPassword() {
 		boundAccount("13912345601");
 		YXFindPasswordActivity screen = start(YXFindPasswordActivity.class, new Intent()).get();
 		TextView hint = view(screen, "txt_find_pwd_hint");
@@ -72,7 +72,7 @@ public class YXAccountScreensTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j17AccountLoginScreen() {
+	public void accountLoginScreen() {
 		assertEquals(0, mgmt.register(app, "runner1", "secret1"));
 		YXGameManager.getInstance().userLogin(app, openId::set);
 		nextStartedActivity();
@@ -102,7 +102,7 @@ public class YXAccountScreensTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j18AccountRegisterScreen() {
+	public void accountRegisterScreen() {
 		assertEquals(0, mgmt.register(app, "taken1", "secret1"));
 		YXAccountRegisterActivity screen = start(YXAccountRegisterActivity.class, new Intent()).get();
 		assertTrue(((EditText) view(screen, "et_uid")).getText().toString().matches("[a-z0-9]{14}"));
@@ -153,7 +153,7 @@ public class YXAccountScreensTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j19BindScreens() {
+	public void bindScreens() {
 		assertEquals(0, mgmt.register(app, "runner1", "secret1"));
 		assertEquals(0, mgmt.register(app, "runner2", "secret2"));
 		Intent intent = new Intent().putExtra(YXAccountBind1Activity.EXTRA_NAME_ACTION, YXAccountBind1Activity.EXTRA_NAME_ACTION_REGISTER);
@@ -187,7 +187,7 @@ public class YXAccountScreensTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j19BindRefusalsSkipAndRemindLater() {
+	public void bindRefusalsSkipAndRemindLater() {
 		assertEquals(0, mgmt.register(app, "runner1", "secret1"));
 		assertEquals(0, mgmt.register(app, "runner2", "secret2"));
 		assertEquals(0, mgmt.getBindCode(app, "runner1", "13912345601", new YXBindInfo()));

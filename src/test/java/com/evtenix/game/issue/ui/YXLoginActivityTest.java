@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The login screen as userLogin opens it: login, saved accounts and the three registrations (J10 to J15). */
+/** The login screen as userLogin opens it: login, saved accounts and the three registrations. */
 public class YXLoginActivityTest extends SdkTestBase {
 	private final AtomicReference<String> openId = new AtomicReference<>();
 	private ActivityController<YXLoginActivity> controller;
@@ -80,7 +80,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j10AccountLogin() {
+	public void accountLogin() {
 		YXSystem.setAppInfo(app, APP_ID, APP_KEY);
 		assertEquals(0, new YXServiceMgmt().register(app, "runner1", "secret1"));
 		open();
@@ -100,7 +100,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j10LoggingInAgainWhileTheHelperGreetsKeepsOneHelper() throws Exception {
+	public void loggingInAgainWhileTheHelperGreetsKeepsOneHelper() throws Exception {
 		YXSystem.setAppInfo(app, APP_ID, APP_KEY);
 		assertEquals(0, new YXServiceMgmt().register(app, "runner2", "secret2"));
 		assertEquals(0, new YXServiceMgmt().register(app, "runner1", "secret1"));
@@ -126,7 +126,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j10ClosingWithoutLoginReportsEmptyOpenId() {
+	public void closingWithoutLoginReportsEmptyOpenId() {
 		open();
 		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
@@ -135,7 +135,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j11SavedAccountsFillNameAndPassword() throws Exception {
+	public void savedAccountsFillNameAndPassword() throws Exception {
 		YXSystem.setAppInfo(app, APP_ID, APP_KEY);
 		YXServiceMgmt mgmt = new YXServiceMgmt();
 		assertEquals(0, mgmt.register(app, "runner1", "secret1"));
@@ -155,7 +155,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j11SavedAccountsAreWholeNames() {
+	public void savedAccountsAreWholeNames() {
 		YXSystem.setAppInfo(app, APP_ID, APP_KEY);
 		YXServiceMgmt mgmt = new YXServiceMgmt();
 		assertEquals(0, mgmt.register(app, "arunner1", "secret1"));
@@ -166,7 +166,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j12RegisterByNameChecksInOrder() throws Exception {
+	public void registerByNameChecksInOrder() throws Exception {
 		assertEquals(0, new YXServiceMgmt().register(app, "taken1", "secret1"));
 		open();
 		click("yx_btn_register");
@@ -243,7 +243,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j12RegisterByNameWithBindSendsTheBindSms() {
+	public void registerByNameWithBindSendsTheBindSms() {
 		insertSim("");
 		open();
 		click("yx_btn_register");
@@ -258,7 +258,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j13QuickRegister() {
+	public void quickRegister() {
 		open();
 		click("yx_btn_register");
 		click("yx_phone_register");
@@ -272,7 +272,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j13QuickRegisterByUplinkSms() {
+	public void quickRegisterByUplinkSms() {
 		insertSim("");
 		open();
 		click("yx_btn_register");
@@ -283,7 +283,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j14RegisterByPhoneWithCode() {
+	public void registerByPhoneWithCode() {
 		open();
 		click("yx_btn_register");
 		click("yx_phone_register");
@@ -310,7 +310,7 @@ public class YXLoginActivityTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j15TermsFromBothRegisterScreens() {
+	public void termsFromBothRegisterScreens() {
 		open();
 		click("yx_btn_register");
 		click("yx_name_register");

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The recharge centre as startPayGame and startPayGoods open it, with its Alipay and Tenpay pages (J20 to J22). */
+/** The recharge centre as startPayGame and startPayGoods open it, with its Alipay and Tenpay pages. */
 public class YXRechargeTest extends SdkTestBase {
 	private final AtomicInteger payCalls = new AtomicInteger();
 	private final YXServiceMgmt mgmt = new YXServiceMgmt();
@@ -111,7 +111,7 @@ public class YXRechargeTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j20AlipayPage() {
+	public void alipayPage() {
 		payGame(50);
 		assertEquals("支付宝安全支付，无需开通网银", text(bao, "yx_recharge_list_item_zfb_desc"));
 		assertEquals("跑者", text(bao, "yx_recharge_head_tv_role"));
@@ -193,7 +193,7 @@ public class YXRechargeTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j20AlipayPageRefusals() {
+	public void alipayPageRefusals() {
 		payGame(50);
 		for (String empty : new String[] { "", "0" }) {
 			amount(bao, empty);
@@ -212,7 +212,7 @@ public class YXRechargeTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j20j21PromotionForAnyAmountOpensWithTheFieldEmpty() throws Exception {
+	public void promotionForAnyAmountOpensWithTheFieldEmpty() throws Exception {
 		payGame(50);
 		YXPayInfoUtil.setActList("[{\"title\":\"首充有礼\",\"content\":\"任意金额赠送5%游戏币\",\"money\":0}]");
 		for (Activity page : new Activity[] { bao, cft }) {
@@ -226,7 +226,7 @@ public class YXRechargeTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j20GoodsAmountIsFixed() {
+	public void goodsAmountIsFixed() {
 		YXGameManager.getInstance().startPayGoods(game, "跑者", 6, "翅膀", "o1", "wing", "http://game.example/notify",
 				"20261215120000", "", "", "", payCalls::incrementAndGet);
 		openCentre();
@@ -237,7 +237,7 @@ public class YXRechargeTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j21TenpayPage() {
+	public void tenpayPage() {
 		payGame(50);
 		assertEquals("财付通支付，需安装财付通客户端", text(cft, "yx_recharge_list_item_cft_desc"));
 		amount(cft, "3001");
@@ -258,7 +258,7 @@ public class YXRechargeTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j22RechargeCentre() {
+	public void rechargeCentre() {
 		payGame(50);
 		// installed but unpaid: the failure toast, and the centre stays
 		TenpayServiceHelper.setState(true, false);
@@ -278,7 +278,7 @@ public class YXRechargeTest extends SdkTestBase {
 	}
 
 	@Test
-	public void j22ClosingTheCentreCallsBack() {
+	public void closingTheCentreCallsBack() {
 		payGame(50);
 		view(centre, "btn_back").performClick();
 		assertTrue(centre.isFinishing());
